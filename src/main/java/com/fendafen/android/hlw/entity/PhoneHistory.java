@@ -1,0 +1,4 @@
+package com.fendafen.android.hlw.entity;
+
+public class PhoneHistory {
+}
