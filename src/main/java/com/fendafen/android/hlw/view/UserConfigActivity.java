@@ -21,6 +21,7 @@ import com.fendafen.android.hlw.bll.ParameterValueInterface;
 import com.fendafen.android.hlw.bll.UserConfigInterface;
 import com.fendafen.android.hlw.bll.impl.ParmeterValueIMPL;
 import com.fendafen.android.hlw.bll.impl.UserConfigIMPL;
+import com.fendafen.android.hlw.bll.impl.UserIMPL;
 import com.fendafen.android.hlw.entity.UserConfigMod;
 import com.fendafen.android.hlw.xutils.ViewUtils;
 import com.fendafen.android.hlw.xutils.view.annotation.ViewInject;
@@ -175,6 +176,7 @@ public class UserConfigActivity extends Activity{
 				new getVersionTask().execute();
 				break;
 			case R.id.btnLoginOut:
+				new UserIMPL().DelDefaultUser();
 				MyApplication.userMod = null;
 				finish();
 		}
