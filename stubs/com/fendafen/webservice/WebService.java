@@ -170,8 +170,7 @@ public class WebService {
 	static Object call(City c, String method, Map<String, String> p) {
 		switch (method) {
 		// houses
-		case "GetHousesaPageList":
-		{
+		case "GetHousesaPageList": {
 			Req q = req(p);
 			return page(houses(c, q), q.num, q.page).stream().map(h -> item(c, h)).collect(Collectors.toList());
 		}
