@@ -6,14 +6,6 @@ public class UserConfigMod {
 	private boolean internetImgSwitch = true;
 	private boolean pushSwitch = true;
 
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public int getUserID() {
 		return userID;
 	}
