@@ -44,7 +44,6 @@ public class CommunityListFilterFragment extends Fragment implements
 	protected ImageView iv_filter_2;
 	@ViewInject(R.id.iv_filter_3)
 	protected ImageView iv_filter_3;
-	private String mFilter2Text = "均价";
 	private CommunityFilter mFilter;
 	private Context mContext;
 	private FilterListener mFilterListener;
@@ -75,7 +74,7 @@ public class CommunityListFilterFragment extends Fragment implements
 		}
 		// price
 		if (mFilter.getMinPrice() == 0 && mFilter.getMaxPrice() == 0) {
-			tv_filter_2.setText(mFilter2Text);
+			tv_filter_2.setText(R.string.filter_average_price);
 			iv_filter_2.setSelected(false);
 		} else {
 			tv_filter_2.setText(mFilter.getMinPrice() + "-"
@@ -173,7 +172,7 @@ public class CommunityListFilterFragment extends Fragment implements
 	@Override
 	public void setPriceText(String str) {
 		if (str.equals("不限")) {
-			tv_filter_2.setText(mFilter2Text);
+			tv_filter_2.setText(R.string.filter_average_price);
 			tv_filter_2.setTextColor(Color.BLACK);
 			iv_filter_2.setSelected(false);
 		} else {
