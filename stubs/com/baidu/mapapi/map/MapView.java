@@ -1,5 +1,5 @@
-// Stand-in for Baidu Map SDK's com.baidu.mapapi.map.MapView: a plain View (no tiles) that draws its BaiduMap's markers
-// and located position at a simple projection around the map's centre (see Projection), with zoom buttons (+, -) at
+// Stand-in for Baidu Map SDK's com.baidu.mapapi.map.MapView: a plain View (no tiles) that draws its BaiduMap's markers,
+// polylines and located position at a simple projection around the map's centre (see Projection), with zoom buttons (+, -) at
 // the bottom right. A drag moves the centre, a tap on a zoom button zooms, a tap on a marker calls the marker listener.
 // The map counts as loaded once the view has its size.
 package com.baidu.mapapi.map;
@@ -72,6 +72,17 @@ public class MapView extends View {
 		canvas.drawColor(0xFFF2EFE9);
 		Projection projection = mMap.getProjection();
 		for (Overlay overlay : mMap.getOverlays()) {
+			if (overlay instanceof Polyline) {
+				Polyline line = (Polyline) overlay;
+				mPaint.setColor(line.color);
+				mPaint.setStrokeWidth(line.width);
+				for (int i = 1; i < line.points.size(); i++) {
+					Point a = projection.toScreenLocation(line.points.get(i - 1));
+					Point b = projection.toScreenLocation(line.points.get(i));
+					canvas.drawLine(a.x, a.y, b.x, b.y, mPaint);
+				}
+				continue;
+			}
 			Marker marker = (Marker) overlay;
 			canvas.drawBitmap(marker.icon.getBitmap(), null, bounds(marker, projection), null);
 		}
@@ -154,6 +165,9 @@ public class MapView extends View {
 		Projection projection = mMap.getProjection();
 		List<Overlay> overlays = mMap.getOverlays();
 		for (int i = overlays.size() - 1; i >= 0; i--) {
+			if (!(overlays.get(i) instanceof Marker)) {
+				continue;
+			}
 			Marker marker = (Marker) overlays.get(i);
 			RectF bounds = bounds(marker, projection);
 			bounds.inset(-mTouchSlop, -mTouchSlop);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -46,12 +45,6 @@ public class Calculator extends Activity implements DataListener<LoanRateMod> {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_calculator);
 		ViewUtils.inject(this);
-		String[] years = new String[30];
-		for (int i = 0; i < years.length; i++) {
-			years[i] = (i + 1) + "年";
-		}
-		spYears.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, years));
-		spYears.setSelection(19);
 		spYears.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -64,7 +57,7 @@ public class Calculator extends Activity implements DataListener<LoanRateMod> {
 		});
 		double totalPrice = getIntent().getDoubleExtra("TotalPrice", 0);	//元
 		if (totalPrice > 0) {
-			etSyTotal.setText(String.valueOf(Math.round(totalPrice / 100) / 100.0));	//万元
+			etSyTotal.setText(String.valueOf(Math.round(totalPrice)));
 		}
 		new LoanRateRequestTask(this).execute();
 	}
@@ -81,7 +74,7 @@ public class Calculator extends Activity implements DataListener<LoanRateMod> {
 	/** 公积金利率按年限取5年以上或5年以下 */
 	private void showGjjRate() {
 		if (mRate != null) {
-			etGjjRate.setText(String.valueOf(spYears.getSelectedItemPosition() + 1 > 5
+			etGjjRate.setText(String.valueOf(getYears() > 5
 					? mRate.getAccumulationFundFiveUp() : mRate.getAccumulationFundFiveDown()));
 		}
 	}
@@ -98,27 +91,32 @@ public class Calculator extends Activity implements DataListener<LoanRateMod> {
 		int type = rgLoanType.getCheckedRadioButtonId();
 		EditText[][] loans = { { type == R.id.rbSy ? etSyTotal : type == R.id.rbMix ? etMixSy : null, etRate },
 				{ type == R.id.rbGjj ? etGjjTotal : type == R.id.rbMix ? etMixGjj : null, etGjjRate } };
-		int years = spYears.getSelectedItemPosition() + 1;
+		int years = getYears();
 		double principal = 0, monthly = 0;
 		for (EditText[] loan : loans) {
 			if (loan[0] == null) {
 				continue;
 			}
 			if (loan[0].getText().toString().trim().isEmpty()) {
-				loan[0].setError(getString(R.string.prompt1));
+				loan[0].setError(getString(R.string.prompt2));
 				return;
 			}
 			if (loan[1].getText().toString().trim().isEmpty()) {
-				loan[1].setError(getString(R.string.prompt2));
+				loan[1].setError("请输入贷款利率");
 				return;
 			}
-			double amount = Double.valueOf(loan[0].getText().toString()) * 10000;	//万元化为元
+			double amount = Double.valueOf(loan[0].getText().toString());
 			principal += amount;
 			monthly += monthlyPayment(amount, Double.valueOf(loan[1].getText().toString()), years);
 		}
 		tvMonthly.setText(String.format("%.2f", monthly));
 		tvTotalRepay.setText(String.format("%.2f", monthly * years * 12));
 		tvInterest.setText(String.format("%.2f", monthly * years * 12 - principal));
+	}
+
+	/** 按揭年数: 选项 "N年" */
+	private int getYears() {
+		return Integer.valueOf(spYears.getSelectedItem().toString().replace("年", ""));
 	}
 
 	/** 等额本息月供: principal 元, yearRate 年利率(%), years 年 */

@@ -17,6 +17,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
@@ -27,7 +28,6 @@ import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
 import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
-import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.fendafen.android.hlw.R;
 import com.fendafen.android.hlw.bll.ShopInterface;
@@ -38,10 +38,12 @@ import com.fendafen.android.hlw.xutils.view.annotation.ViewInject;
 import com.fendafen.android.hlw.xutils.view.annotation.event.OnClick;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** 门店: 地图上显示所有门店, 选择门店后规划从当前位置到门店的路线 */
-public class ShopRoutePlanActivity extends Activity implements BDLocationListener, OnGetRoutePlanResultListener {
+public class ShopRoutePlanActivity extends Activity implements BDLocationListener, OnGetRoutePlanResultListener,
+		BaiduMap.OnMarkerClickListener {
 
 	@ViewInject(R.id.myMap) MapView mMapView;
 	@ViewInject(R.id.tvRouteInfo) TextView tvRouteInfo;
@@ -60,6 +62,7 @@ public class ShopRoutePlanActivity extends Activity implements BDLocationListene
 		setContentView(R.layout.activity_shop_route);
 		ViewUtils.inject(this);
 		mBaiduMap = mMapView.getMap();
+		mBaiduMap.setOnMarkerClickListener(this);
 		mSearch = RoutePlanSearch.newInstance();
 		mSearch.setOnGetRoutePlanResultListener(this);
 		mLocClient = new LocationClient(this);
@@ -86,10 +89,18 @@ public class ShopRoutePlanActivity extends Activity implements BDLocationListene
 	/** 门店标注 */
 	private void showShops() {
 		mBaiduMap.clear();
-		for (ShopsMod shop : mShops) {
-			mBaiduMap.addOverlay(new MarkerOptions().position(new LatLng(shop.getLat(), shop.getLng()))
-					.icon(BitmapDescriptorFactory.fromResource(R.drawable.store)).title(shop.getShopName()));
+		for (int i = 0; i < mShops.size(); i++) {
+			Bundle bundle = new Bundle();
+			bundle.putInt("index", i);
+			mBaiduMap.addOverlay(new MarkerOptions().position(new LatLng(mShops.get(i).getLat(), mShops.get(i).getLng()))
+					.icon(BitmapDescriptorFactory.fromResource(R.drawable.store)).title(mShops.get(i).getShopName()).extraInfo(bundle));
 		}
+	}
+
+	@Override
+	public boolean onMarkerClick(Marker marker) {
+		routeTo(mShops.get(marker.getExtraInfo().getInt("index")));
+		return true;
 	}
 
 	@Override
@@ -134,21 +145,14 @@ public class ShopRoutePlanActivity extends Activity implements BDLocationListene
 			return;
 		}
 		DrivingRouteLine line = result.getRouteLines().get(0);
-		List<LatLng> points = new ArrayList<LatLng>();
-		for (DrivingRouteLine.DrivingStep step : line.getAllStep()) {
-			points.addAll(step.getWayPoints());
-		}
 		showShops();
-		mBaiduMap.addOverlay(new PolylineOptions().points(points).color(0xAA3366FF).width(8));
+		mBaiduMap.addOverlay(new PolylineOptions().points(Arrays.asList(line.getStarting().getLocation(),
+				line.getTerminal().getLocation())).color(0xAA3366FF).width(8));
 		tvRouteInfo.setText(mShop.getShopName() + "  " + mShop.getAddress() + "  距离" + line.getDistance() + "米");
 	}
 
 	@Override
 	public void onGetWalkingRouteResult(WalkingRouteResult result) {
-	}
-
-	@Override
-	public void onGetTransitRouteResult(TransitRouteResult result) {
 	}
 
 	@OnClick(R.id.iv_goback)
@@ -171,7 +175,6 @@ public class ShopRoutePlanActivity extends Activity implements BDLocationListene
 	@Override
 	protected void onDestroy() {
 		mLocClient.stop();
-		mSearch.destroy();
 		mMapView.onDestroy();
 		super.onDestroy();
 	}
