@@ -61,7 +61,7 @@ public abstract class BasePull2RefreshAdapter extends BaseAdapter implements
 
 		// 更新时间
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-		onRequestData();
+		onFilterChanged();
 	}
 
 	@Override
