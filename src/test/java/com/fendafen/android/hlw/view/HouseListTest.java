@@ -7,21 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fendafen.android.hlw.R;
 import com.fendafen.android.hlw.TestServer;
+import com.fendafen.android.hlw.dataprocessor.HouseListRequestParam;
 import com.fendafen.android.hlw.entity.HouseMod;
+import com.fendafen.android.hlw.entity.JsonRequestMod;
 
 import hlw.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -29,13 +33,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = HouseListTest.App.class)
 public class HouseListTest {
-	static {
-		TestServer.start();
+	/** The app with the stand-in server started before its start-up task asks for the cities. */
+	public static class App extends MyApplication {
+		@Override
+		public void onCreate() {
+			TestServer.start();
+			super.onCreate();
+		}
 	}
 
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -47,9 +58,13 @@ public class HouseListTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	/** Lets the application's start-up task finish: AsyncTasks run one after another. */
 	@Before
 	public void appStarted() throws InterruptedException {
-		waitFor(() -> MyApplication.SQList_QuID != null);
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		done.await();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static ListView list(Activity a) {
@@ -68,10 +83,8 @@ public class HouseListTest {
 	public void regionChosenInTheDialogNarrowsTheList() throws InterruptedException {
 		Activity a = Robolectric.buildActivity(SecondHandHouseActivity.class).setup().get();
 		waitFor(() -> count(a) == 10);
-		a.findViewById(R.id.ll_filter_1).performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
-		ListView regions = d.findViewById(R.id.lv_region);
-		shadowOf(regions).performItemClick(2); // 凌河区
+		Dialog d = open(a, R.id.ll_filter_1);
+		shadowOf((ListView) d.findViewById(R.id.lv_region)).performItemClick(2); // 凌河区
 		shadowOf((ListView) d.findViewById(R.id.lv_district)).performItemClick(1); // 百股
 		waitFor(() -> count(a) == 2);
 		assertEquals("凌河区百股", ((TextView) a.findViewById(R.id.tv_filter_1)).getText().toString());
@@ -101,5 +114,41 @@ public class HouseListTest {
 				{ MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } })
 			p.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
 		waitFor(() -> count(a) == 10);
+	}
+
+	static Dialog open(Activity a, int filter) {
+		a.findViewById(filter).performClick();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	static void custom(Activity a, int filter, String min, String max) {
+		Dialog d = open(a, filter);
+		((EditText) d.findViewById(R.id.et_min)).setText(min);
+		((EditText) d.findViewById(R.id.et_max)).setText(max);
+		d.findViewById(R.id.btn_sure).performClick();
+	}
+
+	static void choose(Activity a, int filter, int row) {
+		shadowOf((ListView) open(a, filter).findViewById(R.id.lv_listview)).performItemClick(row);
+	}
+
+	@Test
+	public void theDialogsChoicesMakeTheRequest() throws InterruptedException {
+		Activity a = Robolectric.buildActivity(SecondHandHouseActivity.class).setup().get();
+		waitFor(() -> count(a) == 10);
+		custom(a, R.id.ll_filter_2, "80", "60"); // min above max: sent as typed, nothing matches
+		waitFor(() -> a.findViewById(R.id.ll_loading).getVisibility() == View.INVISIBLE); // the answer came
+		assertEquals(0, count(a));
+		custom(a, R.id.ll_filter_2, "100", ""); // an empty max: no upper bound
+		waitFor(() -> count(a) == 2); // 103 and 109
+		choose(a, R.id.ll_filter_3, 7); // 150 - 200平米
+		waitFor(() -> count(a) == 2);
+		choose(a, R.id.ll_filter_4, 2); // 面积由大到小
+		JsonRequestMod r = new HouseListRequestParam(ReflectionHelpers.getField(a, "mFilter"), null).getJsonRequest();
+		assertEquals("100.0 0.0 150.0 200.0 mj desc", r.getMinPrice() + " " + r.getMaxPrice() + " " + r.getMinArea() + " "
+				+ r.getMaxArea() + " " + r.getSortName() + " " + r.getSort());
+		waitFor(() -> count(a) == 2 && item(a, 0).getId() == 109);
+		assertEquals(103, item(a, 1).getId());
+		assertEquals("150 - 200平米", ((TextView) a.findViewById(R.id.tv_filter_3)).getText().toString());
 	}
 }
