@@ -8,11 +8,13 @@ import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.Window;
 
 import com.fendafen.android.hlw.R;
 import com.fendafen.android.hlw.xutils.ViewUtils;
 import com.fendafen.android.hlw.xutils.view.annotation.ViewInject;
+import com.fendafen.android.hlw.xutils.view.annotation.event.OnClick;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
@@ -85,5 +87,10 @@ public class QRCaptureActivity extends Activity implements SurfaceHolder.Callbac
 		} catch (ReaderException e) {
 			return null;
 		}
+	}
+
+	@OnClick(R.id.iv_goback)
+	private void onClickBack(View v) {
+		finish();
 	}
 }
