@@ -119,6 +119,7 @@ public class RegionFilterDialog extends Dialog implements
 			regionAdapter.notifyDataSetInvalidated();
 			if (mCurrentSelect == 0) {
 				mFlterRegionListener.setFilterRegionId(mCurrentSelect);
+				mFlterRegionListener.setFilterDistrictId(0);
 				mFilterListener.onFilterChanged();
 				mFlterRegionListener.setRegionText(regionData.get(mCurrentSelect),"");
 				dismiss();
@@ -134,6 +135,7 @@ public class RegionFilterDialog extends Dialog implements
 								.setFilterRegionId(mCurrentSelect);
 						String region = regionData.get(position);
 						String district = "";
+						mFlterRegionListener.setFilterDistrictId(0);
 						if (districtPosition > 0) {
 							mFlterRegionListener.setFilterDistrictId(mDistrcitList
 									.get(districtPosition-1).getId());

@@ -89,10 +89,14 @@ public class HouseListTest {
 		waitFor(() -> count(a) == 2);
 		assertEquals("凌河区百股", ((TextView) a.findViewById(R.id.tv_filter_1)).getText().toString());
 		assertEquals("百股新城三居满五", item(a, 1).getTitle());
+		Dialog d2 = open(a, R.id.ll_filter_1);
+		shadowOf((ListView) d2.findViewById(R.id.lv_region)).performItemClick(1); // 古塔区
+		shadowOf((ListView) d2.findViewById(R.id.lv_district)).performItemClick(0); // 不限: all its business areas
+		waitFor(() -> count(a) == 6);
 		shadowOf(list(a)).performItemClick(1);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(SecondHandHouseDetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(108, next.getIntExtra("HouseModId", 0));
+		assertEquals(102, next.getIntExtra("HouseModId", 0));
 	}
 
 	@Test
