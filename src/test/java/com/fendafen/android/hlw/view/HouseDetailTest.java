@@ -1,9 +1,7 @@
 package com.fendafen.android.hlw.view;
 
 import static com.fendafen.android.hlw.view.HouseListTest.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
