@@ -62,6 +62,7 @@ public class BrokerIMPL implements BrokerInterface {
 			m.setShopID(Integer.valueOf(CharsetUtils.OfJsonSTR(o.getPrimitivePropertyAsString("DeptID"),"int")));
 			m.setSex(CharsetUtils.OfJsonSTR(o.getPrimitivePropertyAsString("Sex"),"String"));
 			m.setShopAddress(CharsetUtils.OfJsonSTR(o.getPrimitivePropertyAsString("Area"),"String"));
+			m.setServerArea(CharsetUtils.OfJsonSTR(o.getPrimitivePropertyAsString("Area"),"String"));
 			m.setShop(CharsetUtils.OfJsonSTR(o.getPrimitivePropertyAsString("s2"),"String"));
 			m.setTitle(CharsetUtils.OfJsonSTR(o.getPrimitivePropertyAsString("Job"),"String"));
 			m.setPhone(CharsetUtils.OfJsonSTR(o.getPrimitivePropertyAsString("Tel"),"String"));
