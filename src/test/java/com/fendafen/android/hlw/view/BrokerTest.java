@@ -1,0 +1,83 @@
+package com.fendafen.android.hlw.view;
+
+import static com.fendafen.android.hlw.view.NewHouseCommunityTest.list;
+import static com.fendafen.android.hlw.view.NewHouseCommunityTest.rows;
+import static com.fendafen.android.hlw.view.NewHouseCommunityTest.text;
+import static com.fendafen.android.hlw.view.NewHouseCommunityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.fendafen.android.hlw.R;
+import com.fendafen.android.hlw.TestServer;
+import com.fendafen.android.hlw.entity.BrokerMod;
+import com.fendafen.android.hlw.filter.HouseFilter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 12: brokers, list and detail. */
+@RunWith(RobolectricTestRunner.class)
+public class BrokerTest {
+	static {
+		TestServer.start();
+	}
+
+	@Before
+	public void appStarted() throws InterruptedException {
+		waitFor(() -> MyApplication.SQList_QuID != null);
+	}
+
+	@Test
+	public void listFiltersByDistrictAndFindsByName() throws InterruptedException {
+		BrokerActivity a = Robolectric.setupActivity(BrokerActivity.class);
+		ListView l = list(a, R.id.lv_broker);
+		waitFor(() -> rows(l) == 4);
+		a.findViewById(R.id.tv_filter_1).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		shadowOf((ListView) d.findViewById(R.id.lv_region)).performItemClick(1); // 古塔区
+		shadowOf((ListView) d.findViewById(R.id.lv_district)).performItemClick(0); // 不限
+		waitFor(() -> rows(l) == 2);
+		assertEquals("古塔区", text(a, R.id.tv_filter_1));
+		assertEquals("王磊", ((BrokerMod) l.getAdapter().getItem(1)).getUserName());
+		shadowOf(a).setCurrentFocus(a.findViewById(R.id.et_search_broker));
+		((android.widget.EditText) a.findViewById(R.id.et_search_broker)).setText("李娜");
+		a.findViewById(R.id.iv_search).performClick();
+		waitFor(() -> rows(l) == 1 && ((BrokerMod) l.getAdapter().getItem(1)).getUserName().equals("李娜"));
+		shadowOf(l).performItemClick(1);
+		assertEquals(2, shadowOf(a).getNextStartedActivity().getIntExtra("BrokerId", 0));
+	}
+
+	@Test
+	public void detailShowsTheBrokerAndHotHousesAndShares() throws InterruptedException {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), BrokerDetailActivity.class).putExtra("BrokerId", 1);
+		BrokerDetailActivity a = Robolectric.buildActivity(BrokerDetailActivity.class, in).setup().get();
+		ListView hot = list(a, R.id.lv_listview);
+		waitFor(() -> rows(hot) == 3);
+		assertEquals("王磊的店铺", text(a, R.id.tv_broker_title));
+		assertEquals("13904161001", text(a, R.id.tv_phone));
+		assertEquals("6年", text(a, R.id.tv_work_time));
+		assertEquals("古塔区中央大街二段20号", text(a, R.id.tv_service_area));
+		assertEquals("好来屋古塔店", text(a, R.id.tv_storename));
+		shadowOf(hot).performItemClick(1);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(SecondHandHouseDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(101, next.getIntExtra("HouseModId", 0));
+		a.findViewById(R.id.tv_rental_count).performClick();
+		next = shadowOf(a).getNextStartedActivity();
+		assertEquals(RentalHouseActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, ((HouseFilter) next.getSerializableExtra("HouseFilter")).getBrokerId());
+		a.findViewById(R.id.btn_share).performClick();
+		Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("经纪人: 王磊"));
+	}
+}
