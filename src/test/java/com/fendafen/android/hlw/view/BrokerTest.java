@@ -1,9 +1,9 @@
 package com.fendafen.android.hlw.view;
 
+import static com.fendafen.android.hlw.view.AccountTest.waitFor;
 import static com.fendafen.android.hlw.view.NewHouseCommunityTest.list;
 import static com.fendafen.android.hlw.view.NewHouseCommunityTest.rows;
 import static com.fendafen.android.hlw.view.NewHouseCommunityTest.text;
-import static com.fendafen.android.hlw.view.NewHouseCommunityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

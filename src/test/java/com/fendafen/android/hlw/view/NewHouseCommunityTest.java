@@ -1,13 +1,12 @@
 package com.fendafen.android.hlw.view;
 
+import static com.fendafen.android.hlw.view.AccountTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,8 +16,6 @@ import com.fendafen.android.hlw.entity.CommunityMod;
 import com.fendafen.android.hlw.filter.HouseFilter;
 
 import hlw.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.util.function.BooleanSupplier;
 
 import org.achartengine.model.XYMultipleSeriesDataset;
 import org.junit.Before;
@@ -36,15 +33,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class NewHouseCommunityTest {
 	static {
 		TestServer.start();
-	}
-
-	/** Runs the main looper until done holds (AsyncTasks work on real threads), at most 5 s. */
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	static String text(Activity a, int id) {
