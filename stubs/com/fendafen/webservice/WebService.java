@@ -174,8 +174,11 @@ public class WebService {
 			Req q = req(p);
 			return page(houses(c, q), q.num, q.page).stream().map(h -> item(c, h)).collect(Collectors.toList());
 		}
-		case "GetHousesaCustomCount":
-			return houses(c, req(p)).size();
+		case "GetHousesaCustomCount": { // a subscription's count: its title is the subscription's name, not a keyword
+			Req q = req(p);
+			q.title = "";
+			return houses(c, q).size();
+		}
 		case "GetT_Housesale": {
 			House h = house(c, num(p, "id"), num(p, "type"));
 			return h == null ? "" : detail(c, h);

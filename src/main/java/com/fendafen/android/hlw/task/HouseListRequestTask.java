@@ -109,17 +109,17 @@ public class HouseListRequestTask extends AsyncTask<HouseListRequestParam, List<
 		}
 
 		// Area interval check
-		if ((f.getMaxArea() < item.getArea() || f.getMinArea() > item.getArea()) && f.getMaxArea() + f.getMinArea() > 0) {
+		if ((f.getMaxArea() < item.getArea() && f.getMaxArea() > 0 || f.getMinArea() > item.getArea()) && f.getMaxArea() + f.getMinArea() > 0) {
 			return false;
 		}
 
 		// Floor number check
-		if (!(f.getMaxFloor() >= item.getFloor() && f.getMinFloor() <= item.getFloor()) && f.getMaxFloor() + f.getMinFloor() > 0) {
+		if (!((f.getMaxFloor() >= item.getFloor() || f.getMaxFloor() <= 0) && f.getMinFloor() <= item.getFloor()) && f.getMaxFloor() + f.getMinFloor() > 0) {
 			return false;
 		}
 
 		// Price check
-		if ((f.getMaxPrice() < item.getThePrice() || f.getMinPrice() > item.getThePrice()) && f.getMaxPrice() + f.getMinPrice() > 0) {
+		if ((f.getMaxPrice() < item.getThePrice() && f.getMaxPrice() > 0 || f.getMinPrice() > item.getThePrice()) && f.getMaxPrice() + f.getMinPrice() > 0) {
 			return false;
 		}
 

@@ -270,6 +270,8 @@ public class HouseHistory extends Activity implements FilterListener {
 			hi2.DelHouseByHistoryType(1);
 			mAdapter.getDataHandler().clear();
 			mAdapter.notifyDataSetChanged();
+			mAdapterRental.getDataHandler().clear();
+			mAdapterRental.notifyDataSetChanged();
 			mAdapter.onRefreshComplete();
 			break;
 

@@ -223,6 +223,7 @@ public class HouseUserCustom extends Activity {
 	private void init() {
 
 		txtCustomHouse.setText(jsonRequestMod.getTitle());
+		rtgHouseType.check(jsonRequestMod.getTypeID() == 0 ? R.id.rtnSecond : R.id.rtnRent);
 
 		if (jsonRequestMod.getTypeID() == 0) {
 			lblCustomPrice.setText(getTtitleByValue(
