@@ -112,7 +112,7 @@ public class MessagePushService extends Service {
 						messageIntent = i;
 						messagePending = PendingIntent.getActivities(MessagePushService.this, 0, new Intent[] { messageIntent }, 0);
 						String format = String.format("安居房讯:有新的版本，点击开始更新下载");
-						messageNotification.setLatestEventInfo(MessagePushService.this, "新消息", format, messagePending);
+						messageNotification = new Notification.Builder(MessagePushService.this).setSmallIcon(R.drawable.ic_launcher1).setTicker("新消息").setContentTitle("新消息").setContentText(format).setContentIntent(messagePending).setAutoCancel(true).setDefaults(Notification.DEFAULT_SOUND).build();
 						// 发送该通知
 						messageNotificatioManager.notify(messageNotificationID, messageNotification);
 						messageNotificationID++;
@@ -148,14 +148,15 @@ public class MessagePushService extends Service {
 							if (list != null && list.size() > 0) {
 								for (HouseMod m : list) {
 									messageIntent = new Intent(MessagePushService.this, SecondHandHouseDetailActivity.class).putExtra("HouseModId", m.getId());
-									messagePending = PendingIntent.getActivities(MessagePushService.this, 0, new Intent[] { messageIntent }, 0);
+									messagePending = PendingIntent.getActivities(MessagePushService.this, messageNotificationID, new Intent[] { messageIntent }, 0);
 
 									String format = String.format("安居房讯:您定制的房源有新上架信息，点击进入查看");
 
-									messageNotification.setLatestEventInfo(MessagePushService.this, "新消息", format, messagePending);
+									messageNotification = new Notification.Builder(MessagePushService.this).setSmallIcon(R.drawable.ic_launcher1).setTicker("新消息").setContentTitle("新消息").setContentText(format).setContentIntent(messagePending).setAutoCancel(true).setDefaults(Notification.DEFAULT_SOUND).build();
 									// 发送该通知
 									messageNotificatioManager.notify(messageNotificationID, messageNotification);
 									messageNotificationID++;
+								}
 
 									// 半天检查一次
 									Calendar c = Calendar.getInstance();
@@ -167,7 +168,6 @@ public class MessagePushService extends Service {
 									} else {
 										sleep(1000 * 60 * 60 * (24 - hour + 2));
 									}
-								}
 							} else {
 								sleep(10*60*1000); // 10分钟执行一次
 							}

@@ -1,0 +1,106 @@
+package com.fendafen.android.hlw.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fendafen.android.hlw.R;
+import com.fendafen.android.hlw.TestServer;
+import com.fendafen.android.hlw.bll.impl.HouseIMPL;
+import com.fendafen.android.hlw.bll.impl.UserIMPL;
+import com.fendafen.android.hlw.view.MyApplication;
+import com.fendafen.android.hlw.view.SecondHandHouseDetailActivity;
+import com.fendafen.android.hlw.view.UserConfigActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+/** Job 19: after the boot broadcast the service posts the new-version notice and the notices of the user's houses. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+	static {
+		TestServer.start();
+	}
+
+	static void waitFor(BooleanSupplier ok) throws InterruptedException {
+		for (int i = 0; i < 200 && !ok.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(ok.getAsBoolean());
+	}
+
+	Application app = RuntimeEnvironment.getApplication();
+	ShadowNotificationManager notices = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+
+	@Before
+	public void started() throws InterruptedException {
+		waitFor(() -> !MyApplication.cityUrl.isEmpty());
+	}
+
+	/** A logged-in user with two houses in their list on the server. */
+	static void login(String phone) {
+		new UserIMPL().RegUser(phone, "pw1", "吴九");
+		new HouseIMPL().SetUserHouse(MyApplication.userMod.getId(), 102, 0);
+		new HouseIMPL().SetUserHouse(MyApplication.userMod.getId(), 108, 0);
+	}
+
+	/** The boot broadcast: the receiver starts the service. */
+	void boot() {
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent service = shadowOf(app).getNextStartedService();
+		assertEquals(MessagePushService.class.getName(), service.getComponent().getClassName());
+		Robolectric.buildService(MessagePushService.class, service).create().startCommand(0, 1);
+	}
+
+	static String text(Notification n) {
+		return n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+	}
+
+	@Test
+	public void withPushOffTheUsersHousesAreNoticedEachOpeningItsHouse() throws Exception {
+		login("13300007777");
+		UserConfigActivity set = Robolectric.buildActivity(UserConfigActivity.class).setup().get();
+		set.findViewById(R.id.rtnClosePush).performClick();
+		set.findViewById(R.id.iv_goback).performClick();
+		boot();
+		waitFor(() -> notices.size() == 2);
+		for (int i = 0; i < 2; i++) {
+			Notification n = notices.getNotification(1000 + i);
+			assertEquals("安居房讯:您定制的房源有新上架信息，点击进入查看", text(n));
+			Intent open = shadowOf(n.contentIntent).getSavedIntent();
+			assertEquals(SecondHandHouseDetailActivity.class.getName(), open.getComponent().getClassName());
+			assertEquals(i == 0 ? 102 : 108, open.getIntExtra("HouseModId", 0));
+		}
+	}
+
+	@Test
+	public void withPushOnANewVersionIsNoticedFirst() throws Exception {
+		login("13300008888");
+		boot();
+		waitFor(() -> notices.size() == 1);
+		Notification n = notices.getNotification(1000);
+		assertEquals("安居房讯:有新的版本，点击开始更新下载", text(n));
+		Intent open = shadowOf(n.contentIntent).getSavedIntent();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals("http://update.example/dow/House.apk", open.getDataString());
+		Thread.sleep(500); // the service now waits its ten minutes
+		assertNull(notices.getNotification(1001));
+	}
+}
