@@ -176,7 +176,7 @@ public class SearchTest {
 		ListView lv = ((PullToRefreshListView) h.findViewById(R.id.lv_houses_history)).getRefreshableView();
 		waitFor(() -> !ids(lv.getAdapter()).isEmpty());
 		assertEquals(Arrays.asList(103), ids(lv.getAdapter()));
-		lv.performItemClick(null, 0, 0);
+		lv.performItemClick(null, 1, 0); // row 0 is the list's header
 		assertEquals(103, shadowOf(h).getNextStartedActivity().getIntExtra("HouseModId", 0));
 	}
 }
