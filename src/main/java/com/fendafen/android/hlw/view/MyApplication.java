@@ -83,6 +83,7 @@ public class MyApplication extends Application {
 		this.SelectCity=0;
 		this.cityUrl = new ArrayList<>();
 		MyPreferences.getDefaultCity(this);
+		app = MyApplication.this;
 		WebServiceThread webThread = new WebServiceThread();		
 		webThread.execute();
 		app = MyApplication.this;
