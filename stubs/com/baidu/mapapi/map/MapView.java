@@ -1,7 +1,8 @@
 // Stand-in for Baidu Map SDK's com.baidu.mapapi.map.MapView: a plain View (no tiles) that draws its BaiduMap's markers,
 // polylines and located position at a simple projection around the map's centre (see Projection), with zoom buttons (+, -) at
 // the bottom right. A drag moves the centre, a tap on a zoom button zooms, a tap on a marker calls the marker listener.
-// The map counts as loaded once the view has its size.
+// The map counts as loaded once the view has its size. A marker's title, if it has one, is written in a box over its icon
+// and is tapped as the marker (the SDK shows no title; the stand-in does, so that markers with placeholder icons show).
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -23,6 +24,7 @@ import java.util.List;
 public class MapView extends View {
 	private final BaiduMap mMap = new BaiduMap(this);
 	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Paint mLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final int mTouchSlop;
 	private final float mDensity;
 	private boolean mLoaded;
@@ -40,6 +42,8 @@ public class MapView extends View {
 		mDensity = context.getResources().getDisplayMetrics().density;
 		mPaint.setTextAlign(Paint.Align.CENTER);
 		mPaint.setTextSize(24 * mDensity);
+		mLabelPaint.setTextAlign(Paint.Align.CENTER);
+		mLabelPaint.setTextSize(14 * mDensity);
 	}
 
 	public BaiduMap getMap() {
@@ -84,7 +88,15 @@ public class MapView extends View {
 				continue;
 			}
 			Marker marker = (Marker) overlay;
-			canvas.drawBitmap(marker.icon.getBitmap(), null, bounds(marker, projection), null);
+			RectF bounds = bounds(marker, projection);
+			canvas.drawBitmap(marker.icon.getBitmap(), null, bounds, null);
+			RectF label = label(marker, bounds);
+			if (label != null) {
+				mLabelPaint.setColor(Color.WHITE);
+				canvas.drawRect(label, mLabelPaint);
+				mLabelPaint.setColor(0xFFE53935);
+				canvas.drawText(marker.getTitle(), label.centerX(), label.bottom - 6 * mDensity, mLabelPaint);
+			}
 		}
 		MyLocationData data = mMap.mMyLocationData;
 		if (mMap.mMyLocationEnabled && data != null) {
@@ -112,6 +124,15 @@ public class MapView extends View {
 		Point p = projection.toScreenLocation(marker.position);
 		Bitmap bitmap = marker.icon.getBitmap();
 		return new RectF(p.x - bitmap.getWidth() / 2f, p.y - bitmap.getHeight(), p.x + bitmap.getWidth() / 2f, p.y);
+	}
+
+	/** The box of a marker's title, over its icon; null when it has none. */
+	private RectF label(Marker marker, RectF bounds) {
+		if (marker.getTitle() == null) {
+			return null;
+		}
+		float half = mLabelPaint.measureText(marker.getTitle()) / 2 + 4 * mDensity;
+		return new RectF(bounds.centerX() - half, bounds.top - 22 * mDensity, bounds.centerX() + half, bounds.top);
 	}
 
 	/** The zoom-in (0) and zoom-out (1) buttons, stacked at the bottom right. */
@@ -170,8 +191,9 @@ public class MapView extends View {
 			}
 			Marker marker = (Marker) overlays.get(i);
 			RectF bounds = bounds(marker, projection);
+			RectF label = label(marker, bounds);
 			bounds.inset(-mTouchSlop, -mTouchSlop);
-			if (bounds.contains(x, y)) {
+			if (bounds.contains(x, y) || label != null && label.contains(x, y)) {
 				if (mMap.mMarkerClickListener != null) {
 					mMap.mMarkerClickListener.onMarkerClick(marker);
 				}
