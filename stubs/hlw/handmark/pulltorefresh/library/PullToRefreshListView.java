@@ -26,7 +26,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	@Override
 	protected boolean isReadyForPull() {
 		ListView list = getRefreshableView();
-		return list.getChildCount() == 0 || list.getFirstVisiblePosition() == 0
+		return list.getChildCount() == 0 || list.getFirstVisiblePosition() <= list.getHeaderViewsCount()
 				&& list.getChildAt(0).getTop() >= list.getPaddingTop();
 	}
 

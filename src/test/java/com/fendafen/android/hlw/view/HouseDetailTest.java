@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fendafen.android.hlw.R;
+import com.fendafen.android.hlw.ServerRunner;
 import com.fendafen.android.hlw.bll.impl.HouseIMPL;
 import com.fendafen.android.hlw.bll.impl.UserIMPL;
 import com.fendafen.android.hlw.calculator.Calculator;
@@ -24,11 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HouseListTest.App.class)
+@RunWith(ServerRunner.class)
 public class HouseDetailTest {
 
 	@Before
@@ -56,7 +54,7 @@ public class HouseDetailTest {
 		assertEquals("小区历史成交均价", text(a, R.id.tv_price_history_title));
 		assertEquals("王磊", text(a, R.id.tv_broker_name));
 		assertTrue(text(a, R.id.tv_description).length() > 0);
-		waitFor(() -> ((PullToRefreshListView) a.findViewById(R.id.lv_similar)).getRefreshableView().getCount() == 5); // 4 and the footer
+		waitFor(() -> ((PullToRefreshListView) a.findViewById(R.id.lv_similar)).getRefreshableView().getCount() == 6); // 4, the header and the footer
 		assertEquals(101, new HouseIMPL().GetHouseListByHistoryType(1).get(0).getId());
 
 		a.findViewById(R.id.btn_calc).performClick();

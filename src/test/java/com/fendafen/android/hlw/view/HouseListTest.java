@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fendafen.android.hlw.R;
-import com.fendafen.android.hlw.TestServer;
+import com.fendafen.android.hlw.ServerRunner;
 import com.fendafen.android.hlw.dataprocessor.HouseListRequestParam;
 import com.fendafen.android.hlw.entity.HouseMod;
 import com.fendafen.android.hlw.entity.JsonRequestMod;
@@ -32,22 +32,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HouseListTest.App.class)
+@RunWith(ServerRunner.class)
 public class HouseListTest {
-	/** The app with the stand-in server started before its start-up task asks for the cities. */
-	public static class App extends MyApplication {
-		@Override
-		public void onCreate() {
-			TestServer.start();
-			super.onCreate();
-		}
-	}
 
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -72,11 +61,11 @@ public class HouseListTest {
 	}
 
 	static int count(Activity a) {
-		return list(a).getAdapter().getCount() - 1; // less the footer
+		return list(a).getAdapter().getCount() - 2; // less the header and the footer
 	}
 
 	static HouseMod item(Activity a, int i) {
-		return (HouseMod) list(a).getAdapter().getItem(i);
+		return (HouseMod) list(a).getAdapter().getItem(i + 1);
 	}
 
 	@Test
@@ -93,10 +82,15 @@ public class HouseListTest {
 		shadowOf((ListView) d2.findViewById(R.id.lv_region)).performItemClick(1); // 古塔区
 		shadowOf((ListView) d2.findViewById(R.id.lv_district)).performItemClick(0); // 不限: all its business areas
 		waitFor(() -> count(a) == 6);
-		shadowOf(list(a)).performItemClick(1);
+		shadowOf(list(a)).performItemClick(2); // the second house
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(SecondHandHouseDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(102, next.getIntExtra("HouseModId", 0));
+	}
+
+	static void show(ListView l, int position) {
+		l.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -104,14 +98,12 @@ public class HouseListTest {
 		Activity a = Robolectric.buildActivity(SecondHandHouseActivity.class).setup().get();
 		waitFor(() -> count(a) == 10);
 		ListView l = list(a);
-		l.setSelection(l.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
+		show(l, l.getCount() - 1); // the end
 		AbsListView.OnScrollListener s = ReflectionHelpers.getField(l, "mOnScrollListener");
 		s.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		waitFor(() -> count(a) == 14); // 14 houses for sale in the seed city
 		assertEquals(114, item(a, 13).getId());
-		l.setSelection(0);
-		shadowOf(Looper.getMainLooper()).idle();
+		show(l, 1); // back to the first house
 		View p = a.findViewById(R.id.lv_houses);
 		long t = SystemClock.uptimeMillis();
 		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 200 },
