@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.fendafen.android.hlw.TestServer;
+import com.fendafen.android.hlw.ServerRunner;
 import com.fendafen.android.hlw.bll.impl.HouseIMPL;
 import com.fendafen.android.hlw.bll.impl.UserIMPL;
 import com.fendafen.android.hlw.dataprocessor.HouseListRequestParam;
@@ -22,15 +22,10 @@ import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Issue 4: houses, their details and favourites through the app's IMPLs against the stand-in WebService. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class HouseDataTest {
-	static {
-		TestServer.start();
-	}
-
 	@Before
 	public void started() throws InterruptedException {
 		for (int i = 0; i < 200 && MyApplication.cityUrl.isEmpty(); i++)

@@ -13,7 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.fendafen.android.hlw.R;
-import com.fendafen.android.hlw.TestServer;
+import com.fendafen.android.hlw.ServerRunner;
 import com.fendafen.android.hlw.bll.impl.HouseIMPL;
 import com.fendafen.android.hlw.bll.impl.UserIMPL;
 import com.fendafen.android.hlw.view.MyApplication;
@@ -26,17 +26,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /** Job 19: after the boot broadcast the service posts the new-version notice and the notices of the user's houses. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class PushTest {
-	static {
-		TestServer.start();
-	}
-
 	static void waitFor(BooleanSupplier ok) throws InterruptedException {
 		for (int i = 0; i < 200 && !ok.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fendafen.android.hlw.R;
-import com.fendafen.android.hlw.TestServer;
+import com.fendafen.android.hlw.ServerRunner;
 import com.fendafen.android.hlw.bll.impl.UserIMPL;
 
 import java.time.Duration;
@@ -25,17 +25,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 13 and 14: registration, login, the Mine tab and the settings screen, against the stand-in WebService. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class AccountTest {
-	static {
-		TestServer.start();
-	}
-
 	static void waitFor(BooleanSupplier ok) throws InterruptedException {
 		for (int i = 0; i < 200 && !ok.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();

@@ -13,7 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fendafen.android.hlw.R;
-import com.fendafen.android.hlw.TestServer;
+import com.fendafen.android.hlw.ServerRunner;
 import com.fendafen.android.hlw.bll.impl.LoanRateIMPL;
 import com.fendafen.android.hlw.calculator.Calculator;
 import com.fendafen.android.hlw.entity.LoanRateMod;
@@ -22,15 +22,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 15 and 16: booking a viewing, and the mortgage calculator against the annuity formula with the server's rates. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class AppointmentCalculatorTest {
-	static {
-		TestServer.start();
-	}
-
 	@Before
 	public void started() throws InterruptedException {
 		AccountTest.waitFor(() -> !MyApplication.cityUrl.isEmpty());

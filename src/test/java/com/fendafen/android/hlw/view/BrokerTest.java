@@ -13,7 +13,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.fendafen.android.hlw.R;
-import com.fendafen.android.hlw.TestServer;
+import com.fendafen.android.hlw.ServerRunner;
 import com.fendafen.android.hlw.entity.BrokerMod;
 import com.fendafen.android.hlw.filter.HouseFilter;
 
@@ -21,17 +21,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 12: brokers, list and detail. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class BrokerTest {
-	static {
-		TestServer.start();
-	}
-
 	@Before
 	public void appStarted() throws InterruptedException {
 		waitFor(() -> MyApplication.SQList_QuID != null);

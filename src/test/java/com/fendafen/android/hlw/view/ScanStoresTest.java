@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.fendafen.android.hlw.R;
-import com.fendafen.android.hlw.TestServer;
+import com.fendafen.android.hlw.ServerRunner;
 import com.fendafen.android.hlw.bll.impl.ShopIMPL;
 import com.fendafen.android.hlw.entity.ShopsMod;
 import com.google.zxing.BarcodeFormat;
@@ -29,17 +29,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 17 and 18: a QR code seen by the camera opens its house or the browser; the stores and a route to one. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class ScanStoresTest {
-	static {
-		TestServer.start();
-	}
-
 	@Before
 	public void started() throws InterruptedException {
 		AccountTest.waitFor(() -> !MyApplication.cityUrl.isEmpty());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.view.View;
 
 import com.fendafen.android.hlw.R;
-import com.fendafen.android.hlw.TestServer;
+import com.fendafen.android.hlw.ServerRunner;
 import com.fendafen.android.hlw.bll.impl.Filter_WebIMPL;
 import com.fendafen.android.hlw.bll.impl.UserIMPL;
 import com.fendafen.android.hlw.entity.HouseMod;
@@ -33,16 +33,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 11 and 12: the search form, the subscriptions and my houses, against the stand-in WebService. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerRunner.class)
 public class SearchTest {
-	static {
-		TestServer.start();
-	}
-
 	static void waitFor(BooleanSupplier ok) throws InterruptedException {
 		for (int i = 0; i < 200 && !ok.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -114,7 +109,7 @@ public class SearchTest {
 
 	@Test
 	public void aSubscriptionIsSavedWithItsCountEditedListedAndDeleted() throws Exception {
-		new UserIMPL().RegUser("13600004444", "pw1", "赵六");
+		new UserIMPL().RegUser("13600007777", "pw1", "赵六");
 		HouseHistory subs = mySubscriptions();
 		subs.findViewById(R.id.btnTitle).performClick();
 		HouseUserCustom form = Robolectric.buildActivity(HouseUserCustom.class, shadowOf(subs).getNextStartedActivity()).setup().get();
