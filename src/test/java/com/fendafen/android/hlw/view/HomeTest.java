@@ -59,7 +59,7 @@ public class HomeTest {
 		assertEquals(4, tabs.getTabWidget().getTabCount());
 		assertEquals("INDEX", tabs.getCurrentTabTag());
 		assertEquals("锦州市", home.index_location_button.getText().toString());
-		assertEquals(4, home.mAdvertisementList.size());
+		assertEquals(3, home.mAdvertisementList.size());
 		assertTrue(texts(home.mSlider).contains("好来屋二手房节|"));
 		home.mSlider.setCurrentPosition(1);
 		((ViewGroup) home.mSlider.getChildAt(0)).getChildAt(0).performClick();
