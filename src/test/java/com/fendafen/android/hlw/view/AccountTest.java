@@ -96,7 +96,7 @@ public class AccountTest {
 		waitFor(() -> dialogSays("账号密码错误"));
 		login.txtPwd.setText("pw1");
 		login.findViewById(R.id.btnUserLogin).performClick();
-		waitFor(() -> MyApplication.userMod != null);
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		restart();
 		UserInfoActivity mine = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
