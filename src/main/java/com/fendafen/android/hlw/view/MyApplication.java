@@ -86,7 +86,6 @@ public class MyApplication extends Application {
 		app = MyApplication.this;
 		WebServiceThread webThread = new WebServiceThread();		
 		webThread.execute();
-		app = MyApplication.this;
 
 		//定位相关
 		BaiduMapLoc();
