@@ -268,6 +268,7 @@ public class HouseHistory extends Activity implements FilterListener {
 		case R.id.llUserScreenHistory:
 			HouseIMPL hi2 = new HouseIMPL();
 			hi2.DelHouseByHistoryType(1);
+			if (mAdapter == null) break; // nothing was listed
 			mAdapter.getDataHandler().clear();
 			mAdapter.notifyDataSetChanged();
 			mAdapterRental.getDataHandler().clear();

@@ -174,4 +174,23 @@ public class SearchTest {
 		lv.performItemClick(null, 1, 0); // row 0 is the list's header
 		assertEquals(103, shadowOf(h).getNextStartedActivity().getIntExtra("HouseModId", 0));
 	}
+
+	@Test
+	public void aScannedHouseIsInTheScanHistoryUntilCleared() throws Exception {
+		new UserIMPL().RegUser("13500006666", "pw1", "郑十");
+		IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+		Intent scanned = ScanStoresTest.scan(index, "http://house-portal.example/HOUSESELL/f_104");
+		SecondHandHouseDetailActivity d = Robolectric.buildActivity(SecondHandHouseDetailActivity.class, scanned).setup().get();
+		waitFor(() -> d.mHouseMod != null);
+		UserInfoActivity mine = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		mine.findViewById(R.id.llUserScreenHistory).performClick();
+		Intent open = shadowOf(mine).getNextStartedActivity();
+		HouseHistory h = Robolectric.buildActivity(HouseHistory.class, open).setup().get();
+		ListView lv = ((PullToRefreshListView) h.findViewById(R.id.lv_houses_history)).getRefreshableView();
+		assertEquals(Arrays.asList(104), ids(lv.getAdapter()));
+		h.findViewById(R.id.btnTitle).performClick();
+		assertTrue(ids(lv.getAdapter()).isEmpty());
+		HouseHistory empty = Robolectric.buildActivity(HouseHistory.class, open).setup().get();
+		empty.findViewById(R.id.btnTitle).performClick(); // clearing an empty history
+	}
 }
