@@ -96,7 +96,7 @@ public class CommunityListRequstTask extends AsyncTask<CommunityListRequestParam
 			return false;
 		}
 
-		if ((f.getMaxPrice() < item.getSellUnitPrice() || f.getMinPrice() > item.getSellUnitPrice()) && f.getMaxPrice() + f.getMinPrice() > 0) {
+		if ((f.getMaxPrice() < item.getSellUnitPrice() && f.getMaxPrice() > 0 || f.getMinPrice() > item.getSellUnitPrice()) && f.getMaxPrice() + f.getMinPrice() > 0) {
 			return false;
 		}
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,6 +66,11 @@ public class NewHouseCommunityTest {
 		assertEquals("百股新城", ((CommunityMod) l.getAdapter().getItem(2)).getCommunityName());
 		shadowOf(l).performItemClick(2);
 		assertEquals(3, shadowOf(a).getNextStartedActivity().getIntExtra("CommunityId", 0));
+		a.findViewById(R.id.tv_filter_2).performClick();
+		d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.et_min)).setText("7000"); // no maximum: 7000 and up
+		d.findViewById(R.id.btn_sure).performClick();
+		waitFor(() -> rows(l) == 1 && ((CommunityMod) l.getAdapter().getItem(1)).getCommunityName().equals("凌河湾"));
 	}
 
 	@Test
