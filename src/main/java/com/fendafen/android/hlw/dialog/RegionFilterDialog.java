@@ -83,7 +83,7 @@ public class RegionFilterDialog extends Dialog implements
         params2.height = ( listItem.getMeasuredHeight() * 5 + (1 *4));
         lv_district.setLayoutParams(params2);
         
-		mCurrentSelect = 0;
+		mCurrentSelect = -1;
 	}
 
 	private void LoadAreaData() {

@@ -86,6 +86,11 @@ public class HouseListTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(SecondHandHouseDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(102, next.getIntExtra("HouseModId", 0));
+		shadowOf((ListView) open(a, R.id.ll_filter_1).findViewById(R.id.lv_region)).performItemClick(0); // 不限: every region
+		waitFor(() -> count(a) == 10);
+		((EditText) a.findViewById(R.id.et_search)).setText("百股"); // the keyword search, from the box focused at the start
+		a.findViewById(R.id.iv_search).performClick();
+		waitFor(() -> count(a) == 2);
 	}
 
 	static void show(ListView l, int position) {
