@@ -44,7 +44,6 @@ public class BrokerTest {
 		waitFor(() -> rows(l) == 2);
 		assertEquals("古塔区", text(a, R.id.tv_filter_1));
 		assertEquals("王磊", ((BrokerMod) l.getAdapter().getItem(1)).getUserName());
-		shadowOf(a).setCurrentFocus(a.findViewById(R.id.et_search_broker));
 		((android.widget.EditText) a.findViewById(R.id.et_search_broker)).setText("李娜");
 		a.findViewById(R.id.iv_search).performClick();
 		waitFor(() -> rows(l) == 1 && ((BrokerMod) l.getAdapter().getItem(1)).getUserName().equals("李娜"));
