@@ -124,8 +124,8 @@ public class DbUtils {
 		return true;
 	}
 
-	/** 按 id 更新；给出列名时只更新这些列；表不存在时不做 */
-	public void update(Object entity, String... updateColumnNames) throws DbException {
+	/** 按 id 更新；表不存在时不做 */
+	public void update(Object entity) throws DbException {
 		Class<?> entityType = entity.getClass();
 		if (!tableIsExist(entityType)) {
 			return;
@@ -137,7 +137,7 @@ public class DbUtils {
 		List<Field> fields = new ArrayList<Field>();
 		StringBuilder set = new StringBuilder();
 		for (Field field : columns(entityType)) {
-			if (!field.getName().equals("id") && (updateColumnNames.length == 0 || contains(updateColumnNames, field.getName()))) {
+			if (!field.getName().equals("id")) {
 				fields.add(field);
 				set.append(set.length() == 0 ? "\"" : ",\"").append(field.getName()).append("\"=?");
 			}
@@ -279,15 +279,6 @@ public class DbUtils {
 
 	private static boolean isAutoIncrement(Field idField) {
 		return idField.getAnnotation(NoAutoIncrement.class) == null && COLUMN_TYPES.get(idField.getType()).equals("INTEGER");
-	}
-
-	private static boolean contains(String[] names, String name) {
-		for (String n : names) {
-			if (n.equalsIgnoreCase(name)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private static void bind(SQLiteStatement statement, Object entity, List<Field> fields) throws DbException {
