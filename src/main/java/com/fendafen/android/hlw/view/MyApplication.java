@@ -124,7 +124,6 @@ public class MyApplication extends Application {
 
 			}
 
-			List<QuIDMod> Qu = pvi.GetQuListByCity(SelectCity);
 			cityUrl = pvi.GetWebServiceURLByCityName();
 
 			if(cityUrl.size()>0){
@@ -135,6 +134,7 @@ public class MyApplication extends Application {
 					}
 				}
 			}
+			List<QuIDMod> Qu = pvi.GetQuListByCity(SelectCity);
 
 			if(Qu!=null){
 				lstQu = Qu;

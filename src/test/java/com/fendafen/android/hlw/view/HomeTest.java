@@ -83,5 +83,11 @@ public class HomeTest {
 		waitFor(() -> home.mAdvertisementList != null);
 		assertEquals("葫芦岛市", home.index_location_button.getText().toString());
 		assertTrue(texts(home.mSlider).contains("葫芦岛好来屋开业|"));
+		// a restart in 锦州市: the saved 葫芦岛市 gives way to the located city, and the districts are that city's
+		MyApplication.lstQu = null;
+		MyApplication.app.onCreate();
+		waitFor(() -> MyApplication.lstQu != null);
+		assertEquals("锦州市", MyApplication.cityUrl.get(MyApplication.SelectCity)[0]);
+		assertEquals("古塔区", MyApplication.lstQu.get(0).getQuName());
 	}
 }
