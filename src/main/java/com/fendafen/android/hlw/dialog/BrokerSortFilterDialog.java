@@ -61,8 +61,8 @@ public class BrokerSortFilterDialog extends Dialog implements
 
 	private void LoadSortData() {
 		mData.clear();
-		for(int i=0; i<AppConstant.SORT_DATA_STRING.length;i++){
-			mData.add(AppConstant.SORT_DATA_STRING[i]);
+		for(int i=0; i<AppConstant.SORT3_DATA_STRING.length;i++){
+			mData.add(AppConstant.SORT3_DATA_STRING[i]);
 		}
 	}
 	
@@ -72,8 +72,8 @@ public class BrokerSortFilterDialog extends Dialog implements
 		Toast.makeText(getContext(), mData.get(position), Toast.LENGTH_SHORT).show();
 		LogUtils.d(mData.get(position));
 
-		mSortListener.setFilterSortName(AppConstant.SORT_DATA_DATA[position][0]);
-		mSortListener.setFilterSort(AppConstant.SORT_DATA_DATA[position][1]);
+		mSortListener.setFilterSortName(AppConstant.SORT3_DATA_DATA[position][0]);
+		mSortListener.setFilterSort(AppConstant.SORT3_DATA_DATA[position][1]);
 		// 传递值
 		mFilterListener.onFilterChanged();
 		mSortListener.setSortText(mData.get(position));

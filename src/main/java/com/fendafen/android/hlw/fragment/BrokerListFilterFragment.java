@@ -19,6 +19,7 @@ import com.fendafen.android.hlw.R;
 import com.fendafen.android.hlw.bll.FilterListener;
 import com.fendafen.android.hlw.bll.FilterRegionListener;
 import com.fendafen.android.hlw.bll.FilterSortListener;
+import com.fendafen.android.hlw.dialog.BrokerSortFilterDialog;
 import com.fendafen.android.hlw.dialog.RegionFilterDialog;
 import com.fendafen.android.hlw.filter.BrokerFilter;
 import com.fendafen.android.hlw.xutils.ViewUtils;
@@ -104,6 +105,10 @@ public class BrokerListFilterFragment extends Fragment implements
 	}
 
 	public void filter2Action() {
+		BrokerSortFilterDialog fd = new BrokerSortFilterDialog(mContext,
+				R.style.dialog_filter, mFilterListener, this);
+		resizeDialog(fd);
+		fd.show();
 	}
 
 	@Override

@@ -52,6 +52,24 @@ public class BrokerTest {
 	}
 
 	@Test
+	public void sortTabOrdersByGrade() throws InterruptedException {
+		BrokerActivity a = Robolectric.setupActivity(BrokerActivity.class);
+		ListView l = list(a, R.id.lv_broker);
+		waitFor(() -> rows(l) == 4);
+		a.findViewById(R.id.tv_filter_2).performClick();
+		ListView sorts = ShadowDialog.getLatestDialog().findViewById(R.id.lv_listview);
+		assertEquals("等级由高到低", sorts.getItemAtPosition(2));
+		shadowOf(sorts).performItemClick(2);
+		waitFor(() -> rows(l) == 4 && ((BrokerMod) l.getAdapter().getItem(2)).getUserName().equals("张伟"));
+		assertEquals("刘洋", ((BrokerMod) l.getAdapter().getItem(4)).getUserName());
+		assertEquals("等级由高到低", text(a, R.id.tv_filter_2));
+		a.findViewById(R.id.tv_filter_2).performClick();
+		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_listview)).performItemClick(0);
+		waitFor(() -> rows(l) == 4 && ((BrokerMod) l.getAdapter().getItem(2)).getUserName().equals("李娜"));
+		assertEquals("排序", text(a, R.id.tv_filter_2));
+	}
+
+	@Test
 	public void detailShowsTheBrokerAndHotHousesAndShares() throws InterruptedException {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), BrokerDetailActivity.class).putExtra("BrokerId", 1);
 		BrokerDetailActivity a = Robolectric.buildActivity(BrokerDetailActivity.class, in).setup().get();
