@@ -80,6 +80,7 @@ public class HouseHistory extends Activity implements FilterListener {
 
 		if (bd.containsKey("main")) {
 			type = "main";
+			isMain = true;
 		}
 
 		initLaout(controlID);
@@ -260,8 +261,11 @@ public class HouseHistory extends Activity implements FilterListener {
 		case R.id.llUserHouseHistory:
 			HouseIMPL hi = new HouseIMPL();
 			hi.ClearHouseHistory();
+			if (mAdapter == null) break; // nothing was listed
 			mAdapter.getDataHandler().clear();
 			mAdapter.notifyDataSetChanged();
+			mAdapterRental.getDataHandler().clear();
+			mAdapterRental.notifyDataSetChanged();
 			mAdapter.onRefreshComplete();
 			break;
 

@@ -88,7 +88,7 @@ public class UserInfoActivity extends BaseActivity {
 		intent.setClass(this, UserConfigActivity.class);
 		startActivity(intent);
 	}
-	@OnClick({R.id.llUserCustomHouse,R.id.llUserHouse,R.id.llUserPhoneHistory,R.id.llUserScreenHistory})
+	@OnClick({R.id.llUserCustomHouse,R.id.llUserHouse,R.id.llUserHouseHistory,R.id.llUserPhoneHistory,R.id.llUserScreenHistory})
 	public void onClickUserHouseHistory(View view){
 		if(MyApplication.userMod==null && view.getId()!= R.id.llUserHouseHistory){
 			Intent intent = new Intent();

@@ -1,6 +1,7 @@
 package com.fendafen.android.hlw.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,6 +174,27 @@ public class SearchTest {
 		assertEquals(Arrays.asList(103), ids(lv.getAdapter()));
 		lv.performItemClick(null, 1, 0); // row 0 is the list's header
 		assertEquals(103, shadowOf(h).getNextStartedActivity().getIntExtra("HouseModId", 0));
+		// as MainActivity's 收藏 tab: the back arrow leaves it in place
+		HouseHistory tab = Robolectric.buildActivity(HouseHistory.class, new Intent().putExtra("id", R.id.llUserHouse).putExtra("main", true)).setup().get();
+		tab.findViewById(R.id.iv_goback).performClick();
+		assertFalse(tab.isFinishing());
+	}
+
+	@Test
+	public void theBrowseHistoryListsTheOpenedHousesUntilCleared() throws Exception {
+		HouseDetailTest.open(SecondHandHouseDetailActivity.class, new Intent().putExtra("HouseModId", 103));
+		HouseDetailTest.open(RentalHouseDetailActivity.class, new Intent().putExtra("HouseModId", 151));
+		UserInfoActivity mine = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		mine.findViewById(R.id.llUserHouseHistory).performClick(); // no login needed
+		Intent open = shadowOf(mine).getNextStartedActivity();
+		HouseHistory h = Robolectric.buildActivity(HouseHistory.class, open).setup().get();
+		ListView sale = ((PullToRefreshListView) h.findViewById(R.id.lv_houses_history)).getRefreshableView();
+		ListView rent = ((PullToRefreshListView) h.findViewById(R.id.lv_houses_history_rental)).getRefreshableView();
+		assertEquals(Arrays.asList(103), ids(sale.getAdapter()));
+		assertEquals(Arrays.asList(151), ids(rent.getAdapter()));
+		h.findViewById(R.id.btnTitle).performClick();
+		assertTrue(ids(sale.getAdapter()).isEmpty() && ids(rent.getAdapter()).isEmpty());
+		Robolectric.buildActivity(HouseHistory.class, open).setup().get().findViewById(R.id.btnTitle).performClick(); // clearing an empty history
 	}
 
 	@Test
