@@ -37,6 +37,7 @@ public class HouseListRequestParam {
         mHouseFilter.setSortName(jsonRequestMod.getSortName());
         mHouseFilter.setTitle(jsonRequestMod.getTitle());
         mHouseFilter.setRoom(jsonRequestMod.getRoom());
+        mHouseFilter.setHouseYear(jsonRequestMod.getHouseYear());
         mHouseFilter.setMinFloor(jsonRequestMod.getMinFloor());
         mHouseFilter.setMaxFloor(jsonRequestMod.getMaxFloor());
         mHouseFilter.setBrokerId(jsonRequestMod.getBrokerId());
@@ -61,6 +62,7 @@ public class HouseListRequestParam {
         mJsonRequest.setSortName(mFilter.getSortName());
         mJsonRequest.setTitle(mFilter.getTitle());
         mJsonRequest.setRoom(mFilter.getRoom());
+        mJsonRequest.setHouseYear(mFilter.getHouseYear());
         mJsonRequest.setMinFloor(mFilter.getMinFloor());
         mJsonRequest.setMaxFloor(mFilter.getMaxFloor());
         mJsonRequest.setBrokerId(mFilter.getBrokerId());

@@ -15,6 +15,7 @@ public class HouseFilter implements Serializable {
 	private int minFloor;
 	private int maxFloor;
 	private int room;
+	private int houseYear;
 	private String orentation = "";
 	private String sort = "";
 	private String sortName = "";
@@ -116,6 +117,14 @@ public class HouseFilter implements Serializable {
 
 	public void setRoom(int room) {
 		this.room = room;
+	}
+
+	public int getHouseYear() {
+		return houseYear;
+	}
+
+	public void setHouseYear(int houseYear) {
+		this.houseYear = houseYear;
 	}
 
 	public String getOrentation() {

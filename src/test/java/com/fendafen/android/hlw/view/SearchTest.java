@@ -17,6 +17,7 @@ import android.view.View;
 import com.fendafen.android.hlw.R;
 import com.fendafen.android.hlw.ServerRunner;
 import com.fendafen.android.hlw.bll.impl.Filter_WebIMPL;
+import com.fendafen.android.hlw.bll.impl.HouseIMPL;
 import com.fendafen.android.hlw.bll.impl.UserIMPL;
 import com.fendafen.android.hlw.entity.HouseMod;
 import com.fendafen.android.hlw.entity.JsonRequestMod;
@@ -88,6 +89,23 @@ public class SearchTest {
 		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.lv_houses)).getRefreshableView();
 		waitFor(() -> !ids(lv.getAdapter()).isEmpty());
 		assertEquals(Arrays.asList(101, 105), ids(lv.getAdapter()));
+	}
+
+	@Test
+	public void theHouseAgeListsWhatTheSubscriptionCountCounts() throws Exception {
+		IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+		index.findViewById(R.id.et_search).performClick();
+		HouseUserCustom form = Robolectric.buildActivity(HouseUserCustom.class, shadowOf(index).getNextStartedActivity()).setup().get();
+		pick(form, R.id.llCustomHouseYear, "10-15年");
+		pick(form, R.id.llCustomOrientation, "南北");
+		form.findViewById(R.id.btnUserCustom).performClick();
+		SecondHandHouseActivity list = Robolectric.buildActivity(SecondHandHouseActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.lv_houses)).getRefreshableView();
+		waitFor(() -> !ids(lv.getAdapter()).isEmpty());
+		JsonRequestMod same = new JsonRequestMod();
+		same.setHouseYear(15);
+		same.setOrentation("南北");
+		assertEquals(new HouseIMPL().getHouseCountByFilter(same), ids(lv.getAdapter()).size());
 	}
 
 	static View row(ListView l, int p, int child) {
