@@ -84,8 +84,8 @@ public class NewHouseCommunityTest {
 		assertEquals("[ 凌河区 ]", text(a, R.id.tv_region));
 		a.findViewById(R.id.tv_rental_price_history).performClick();
 		XYMultipleSeriesDataset rent = ReflectionHelpers.getField(((android.view.ViewGroup) a.findViewById(R.id.chart)).getChildAt(0), "mDataset");
-		assertEquals(6, rent.getSeriesAt(0).getItemCount());
-		assertEquals(14.0, rent.getSeriesAt(0).getY(5), 0);
+		assertEquals(12, rent.getSeriesAt(0).getItemCount());
+		assertEquals(2100.0, rent.getSeriesAt(0).getY(11), 0);
 		a.findViewById(R.id.tv_rental_house).performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(RentalHouseActivity.class.getName(), next.getComponent().getClassName());
