@@ -607,7 +607,7 @@ public class BaiDuMap extends Activity {
                     BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.m0);
 
                     MarkerOptions option = new MarkerOptions().position(point).icon(bitmap);
-                    option.title(MyApplication.lstQu.get(i).getQuName() + "(" + MyApplication.lstQu.get(i).getSellCount() + "套)");
+                    option.title(MyApplication.lstQu.get(i).getQuName() + "(" + (jsonRequestMod != null && jsonRequestMod.getTypeID() == 1 ? MyApplication.lstQu.get(i).getRentCount() : MyApplication.lstQu.get(i).getSellCount()) + "套)");
                     Bundle bd = new Bundle();
                     bd.putInt("type", 0);
                     bd.putSerializable("data", MyApplication.lstQu.get(i));

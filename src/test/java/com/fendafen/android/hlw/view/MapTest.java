@@ -75,7 +75,7 @@ public class MapTest {
 		tap(map, map.getWidth() - 20 * map.getResources().getDisplayMetrics().density, zoomOut);
 		waitFor(() -> map.getMap().getMapStatus().zoom == 16);
 		tap(map, map.getWidth() - 20 * map.getResources().getDisplayMetrics().density, zoomOut);
-		waitFor(() -> titles(map, null).contains("古塔区(6套)"));
+		waitFor(() -> titles(map, null).contains("古塔区(4套)")); // rent mode: the district's houses for rent
 	}
 
 	@Test
