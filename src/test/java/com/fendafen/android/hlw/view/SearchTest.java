@@ -74,38 +74,42 @@ public class SearchTest {
 		return l;
 	}
 
-	@Test
-	public void searchFromTheHomeBoxListsTheMatchingHouses() throws Exception {
+	/** The search form, opened from the home page's search box. */
+	static HouseUserCustom homeSearchForm() {
 		IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
 		index.findViewById(R.id.et_search).performClick();
-		HouseUserCustom form = Robolectric.buildActivity(HouseUserCustom.class, shadowOf(index).getNextStartedActivity()).setup().get();
-		pick(form, R.id.llCustomRegional, "古塔区");
-		pick(form, R.id.llCustomPrice, "80万以上");
-		pick(form, R.id.llCustomRoom, "3室");
+		return Robolectric.buildActivity(HouseUserCustom.class, shadowOf(index).getNextStartedActivity()).setup().get();
+	}
+
+	/** Searches with the form's criteria: the houses the list of houses for sale it opens shows. */
+	static List<Integer> search(HouseUserCustom form) throws InterruptedException {
 		form.findViewById(R.id.btnUserCustom).performClick();
 		Intent i = shadowOf(form).getNextStartedActivity();
 		assertEquals(SecondHandHouseActivity.class.getName(), i.getComponent().getClassName());
 		SecondHandHouseActivity list = Robolectric.buildActivity(SecondHandHouseActivity.class, i).setup().get();
 		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.lv_houses)).getRefreshableView();
 		waitFor(() -> !ids(lv.getAdapter()).isEmpty());
-		assertEquals(Arrays.asList(101, 105), ids(lv.getAdapter()));
+		return ids(lv.getAdapter());
+	}
+
+	@Test
+	public void searchFromTheHomeBoxListsTheMatchingHouses() throws Exception {
+		HouseUserCustom form = homeSearchForm();
+		pick(form, R.id.llCustomRegional, "古塔区");
+		pick(form, R.id.llCustomPrice, "80万以上");
+		pick(form, R.id.llCustomRoom, "3室");
+		assertEquals(Arrays.asList(101, 105), search(form));
 	}
 
 	@Test
 	public void theHouseAgeListsWhatTheSubscriptionCountCounts() throws Exception {
-		IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-		index.findViewById(R.id.et_search).performClick();
-		HouseUserCustom form = Robolectric.buildActivity(HouseUserCustom.class, shadowOf(index).getNextStartedActivity()).setup().get();
+		HouseUserCustom form = homeSearchForm();
 		pick(form, R.id.llCustomHouseYear, "10-15年");
 		pick(form, R.id.llCustomOrientation, "南北");
-		form.findViewById(R.id.btnUserCustom).performClick();
-		SecondHandHouseActivity list = Robolectric.buildActivity(SecondHandHouseActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
-		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.lv_houses)).getRefreshableView();
-		waitFor(() -> !ids(lv.getAdapter()).isEmpty());
 		JsonRequestMod same = new JsonRequestMod();
 		same.setHouseYear(15);
 		same.setOrentation("南北");
-		assertEquals(new HouseIMPL().getHouseCountByFilter(same), ids(lv.getAdapter()).size());
+		assertEquals(new HouseIMPL().getHouseCountByFilter(same), search(form).size());
 	}
 
 	static View row(ListView l, int p, int child) {
