@@ -77,4 +77,9 @@ public class PoiSearch {
 		});
 		return true;
 	}
+
+	/** Releases the search: an answer not yet delivered is dropped. */
+	public void destroy() {
+		mHandler.removeCallbacksAndMessages(null);
+	}
 }

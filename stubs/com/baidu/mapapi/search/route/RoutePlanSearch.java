@@ -40,4 +40,9 @@ public class RoutePlanSearch {
 		});
 		return true;
 	}
+
+	/** Releases the search: an answer not yet delivered is dropped. */
+	public void destroy() {
+		mHandler.removeCallbacksAndMessages(null);
+	}
 }

@@ -472,6 +472,8 @@ public class BaiDuMap extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != -1) // 未选择, 地图不变
+            return;
         mBaiduMap.clear();
         list.clear();
         oldLant.clear();
@@ -531,6 +533,9 @@ public class BaiDuMap extends Activity {
     protected void onDestroy() {
         if (mLocClient != null) {
             mLocClient.stop();
+        }
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
         }
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
@@ -592,7 +597,7 @@ public class BaiDuMap extends Activity {
             for (int i = 0; i < count; i++) {
                 Log.v("QuMap", MyApplication.lstQu.toString());
                 if (MyApplication.lstQu.get(i).getQlnt().isEmpty()) {
-                    break;
+                    continue;
                 }
                 LatLng point = new LatLng(Double.valueOf(MyApplication.lstQu.get(i).getQlnt()),
                         Double.valueOf(MyApplication.lstQu.get(i).getQlng()));
@@ -629,15 +634,18 @@ public class BaiDuMap extends Activity {
 
     private class GetAnIDTask extends AsyncTask<Double, Integer, List<CommunityMod>> {
         ProgressDialog pd;
+        Double[] params;
 
         @Override
         protected List<CommunityMod> doInBackground(Double... params) {
-            setLant(params);
-            return null;
+            this.params = params;
+            ParameterValueInterface pvi = new ParmeterValueIMPL();
+            return params[4] >= 16 ? pvi.GetAnInfoByCoordinate(params[0], params[1], params[2], params[3], jsonRequestMod) : null;
         }
 
         @Override
         protected void onPostExecute(List<CommunityMod> result) {
+            setLant(result, params);
             isFirstCluster = false;
             pd.dismiss();
         }
@@ -668,7 +676,7 @@ public class BaiDuMap extends Activity {
 
     private boolean isCancel = false;
 
-    private void setLant(Double... params) {
+    private void setLant(List<CommunityMod> listAninfo, Double... params) {
         list.clear();
         cluster = new Cluster(mBaiduMap, mGridSize, isAverageCenter, mGridSize, mDistance);
         if (isMaxZoom && params[4] < 16) {
@@ -687,8 +695,6 @@ public class BaiDuMap extends Activity {
             oldLant.clear();
         }
         if (params[4] >= 16) {
-            ParameterValueInterface pvi = new ParmeterValueIMPL();
-            List<CommunityMod> listAninfo = pvi.GetAnInfoByCoordinate(params[0], params[1], params[2], params[3], jsonRequestMod);
             if (isCancel) {
                 return;
             }

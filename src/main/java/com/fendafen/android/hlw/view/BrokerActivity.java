@@ -130,7 +130,7 @@ public class BrokerActivity extends Activity implements FilterListener {
         onFilterChanged();
         //关闭软键盘显示
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
     }
 
     //对edittext监听事件，监听软键盘确认键

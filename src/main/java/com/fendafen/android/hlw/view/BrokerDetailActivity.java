@@ -47,6 +47,7 @@ public class BrokerDetailActivity extends Activity implements DataListener<Broke
                 break;
             case R.id.btn_share:
                 showShare();
+                break;
             default:
                 LogUtils.e("default");
                 break;

@@ -301,7 +301,7 @@ public class HouseHistory extends Activity implements FilterListener {
 	}
 
 	public void setHoustView(List<HouseMod> houseModList) {
-		if (houseModList != null && !houseModList.isEmpty()) {
+		if (houseModList != null) {
 
 			// 初始化adapter用于绑定listView,将所有房源信息对象设置进adapter
 			mAdapter = new SecondHandHouseAdapter(this, mPullToRefreshListView);

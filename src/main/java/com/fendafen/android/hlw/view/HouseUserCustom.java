@@ -143,7 +143,7 @@ public class HouseUserCustom extends Activity {
 		if (bundle != null) {
 
 			if (bundle.containsKey("type")) {
-				LogUtils.e(bundle.getString("type"));
+				LogUtils.e(String.valueOf(bundle.getInt("type")));
 				switch (bundle.getInt("type")) {
 
 				case 0:
@@ -401,6 +401,10 @@ public class HouseUserCustom extends Activity {
 			lblCustomRegional.setText(title);
 			jsonRequestMod.setQuid(Integer.valueOf(value));
 			jsonRequestMod.setQuName(title);
+			// 换了区域, 原来的商圈不再属于它
+			lblCustomShop.setText("不限");
+			jsonRequestMod.setSqid(0);
+			jsonRequestMod.setSqName("");
 			break;
 		case R.id.llCustomShop:
 			// 获取商圈

@@ -137,13 +137,12 @@ public class IndexActivity extends BaseActivity implements DataListener,BaseSlid
         switch (resultCode) {
             case RESULT_OK:
                 String result = data.getStringExtra("result");
-                result = result.toLowerCase();
-                if (!result.contains("http://")) {
+                if (!result.contains("://")) {
                     result = "http://" + result;
                 }
                 Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
-                if (result.contains("house-portal.example")
-                        || result.contains("house-portal-two.example")) {
+                if (result.toLowerCase().contains("house-portal.example")
+                        || result.toLowerCase().contains("house-portal-two.example")) {
                     getQRHouseByURL(result);
                 } else {
                     turnBrowser(result);
@@ -166,7 +165,7 @@ public class IndexActivity extends BaseActivity implements DataListener,BaseSlid
      * otherwise falls back to the browser.
      */
     private void getQRHouseByURL(String result) {
-        String[] s = result.replace("http://", "").split("/");
+        String[] s = result.replaceFirst("^[a-zA-Z]+://", "").split("/");
         if (s.length < 3)
             turnBrowser(result);
         else {
@@ -178,10 +177,10 @@ public class IndexActivity extends BaseActivity implements DataListener,BaseSlid
                     && !strTypeCode.equals("HOUSESELL")) {
                 turnBrowser(result);
             } else {
-                String strID = s[2].split("_")[1];
+                String strID = s[2].substring(s[2].indexOf('_') + 1);
                 int nType = -1;
                 String strHouseAttribute = s[2].split("_")[0];
-                if (strHouseAttribute.equals("f")) {
+                if (strHouseAttribute.equalsIgnoreCase("f") && strID.matches("\\d{1,9}")) {
                     Intent intent = new Intent();
                     switch (strTypeCode) {
                         case "HOUSERENT":

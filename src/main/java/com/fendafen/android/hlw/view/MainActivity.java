@@ -162,6 +162,7 @@ public class MainActivity extends TabActivity{
 					@Override
 					public void run() {
 						isExit = false; 
+						tExit.cancel();
 						
 					}
 				}, 2000);

@@ -129,7 +129,7 @@ public class MyApplication extends Application {
 			if(cityUrl.size()>0){
 				for(int i=0;i<cityUrl.size();i++){
 					String cname=cityUrl.get(i)[0];
-					if(cityName.equals(cname)){
+					if(cname.equals(cityName)){
 						SelectCity=i;
 					}
 				}

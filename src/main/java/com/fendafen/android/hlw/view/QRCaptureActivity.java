@@ -71,6 +71,12 @@ public class QRCaptureActivity extends Activity implements SurfaceHolder.Callbac
 			camera.setPreviewCallback(null);
 			MediaPlayer beep = MediaPlayer.create(this, R.raw.beep);
 			if (beep != null) {
+				beep.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 				beep.start();
 			}
 			((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(200);

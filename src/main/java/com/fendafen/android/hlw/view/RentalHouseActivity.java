@@ -170,7 +170,7 @@ public class RentalHouseActivity extends BaseActivity implements FilterListener,
         onFilterChanged();
 		InputMethodManager imm = (InputMethodManager) 
 				getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+		imm.hideSoftInputFromWindow(etSearch.getWindowToken(),
 				0); // 隐藏输入键盘
 	}
 	

@@ -67,6 +67,8 @@ public class RentalHouseDetailActivity extends BaseActivity implements
 			break;
 		case R.id.iv_rental_fav:
 			if (MyApplication.userMod != null) {
+				if (this.mHouseMod == null) // 房源数据尚未加载完成
+					break;
 				// 0 removes the house from favorites, 1 adds it
 				if (MyApplication.isUserHouse(this.mHouseMod.getId(),
 						this.houseType)) {

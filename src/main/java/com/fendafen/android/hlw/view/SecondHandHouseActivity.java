@@ -175,7 +175,7 @@ public class SecondHandHouseActivity extends BaseActivity implements
         onFilterChanged();
 		InputMethodManager imm = (InputMethodManager) 
 				getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+		imm.hideSoftInputFromWindow(etSearch.getWindowToken(),
 				0); // 隐藏输入键盘
 	}
 

@@ -38,7 +38,6 @@ import com.fendafen.android.hlw.xutils.view.annotation.ViewInject;
 import com.fendafen.android.hlw.xutils.view.annotation.event.OnClick;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** 门店: 地图上显示所有门店, 选择门店后规划从当前位置到门店的路线 */
@@ -146,8 +145,11 @@ public class ShopRoutePlanActivity extends Activity implements BDLocationListene
 		}
 		DrivingRouteLine line = result.getRouteLines().get(0);
 		showShops();
-		mBaiduMap.addOverlay(new PolylineOptions().points(Arrays.asList(line.getStarting().getLocation(),
-				line.getTerminal().getLocation())).color(0xAA3366FF).width(8));
+		List<LatLng> points = new ArrayList<LatLng>();
+		for (DrivingRouteLine.DrivingStep step : line.getAllStep()) {
+			points.addAll(step.getWayPoints());
+		}
+		mBaiduMap.addOverlay(new PolylineOptions().points(points).color(0xAA3366FF).width(8));
 		tvRouteInfo.setText(mShop.getShopName() + "  " + mShop.getAddress() + "  距离" + line.getDistance() + "米");
 	}
 
@@ -175,6 +177,7 @@ public class ShopRoutePlanActivity extends Activity implements BDLocationListene
 	@Override
 	protected void onDestroy() {
 		mLocClient.stop();
+		mSearch.destroy();
 		mMapView.onDestroy();
 		super.onDestroy();
 	}

@@ -65,7 +65,7 @@ public class UserLoginReg extends Activity {
     AlertDialog.Builder alertBuilder;
     String phoneNumber;
     SIMCardInfo simCardInfo;
-    String code = "-1";  //验证码
+    String code;  //验证码
 
     boolean isCheck = false;
 

@@ -2,6 +2,7 @@ package com.fendafen.android.hlw.view;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -81,6 +82,8 @@ public class UserUpdatePWD extends Activity {
 
         @Override
         protected void onPostExecute(Integer integer) {
+            if (isFinishing()) // 用户已返回, 不再显示结果
+                return;
             AlertDialog.Builder builder = new AlertDialog.Builder(UserUpdatePWD.this);
             super.onPostExecute(integer);
             switch (integer) {
@@ -90,8 +93,13 @@ public class UserUpdatePWD extends Activity {
                     break;
                 case 1:
                     builder.setMessage("密码修改成功!");
+                    builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            finish(); // 提示关闭后返回
+                        }
+                    });
                     builder.show();
-                    finish();
                     break;
                 case 2:
                     builder.setMessage("原密码输入错误请检查密码!");

@@ -66,12 +66,15 @@ public class AccountTest {
 		assertEquals("13800001111", a.txtUserName.getText().toString());
 		a.findViewById(R.id.btnUserReg).performClick();
 		a.txtUserNameReg.setText("13800001111");
-		a.findViewById(R.id.btnUserGetCode).performClick();
-		waitFor(() -> !a.code.equals("-1"));
-		assertEquals("60秒", a.btnGetCode.getText().toString());
 		a.txtUserPwdReg.setText("pw1");
 		a.txtUserPwdRegRes.setText("pw1");
 		a.txtRealName.setText("张三");
+		a.txtUserCode.setText("-1"); // before any code was asked for, no typed code passes
+		a.findViewById(R.id.btnUserReg).performClick();
+		assertEquals("请检查验证码.", a.txtUserCode.getError().toString());
+		a.findViewById(R.id.btnUserGetCode).performClick();
+		waitFor(() -> a.code != null);
+		assertEquals("60秒", a.btnGetCode.getText().toString());
 		a.txtUserCode.setText("0" + a.code);
 		a.findViewById(R.id.btnUserReg).performClick();
 		assertEquals("请检查验证码.", a.txtUserCode.getError().toString());
@@ -133,8 +136,21 @@ public class AccountTest {
 		waitFor(() -> dialogSays("原密码输入错误"));
 		pwd.txtOldPWD.setText("pw1");
 		pwd.findViewById(R.id.btnConfirmEdit).performClick();
-		waitFor(pwd::isFinishing);
+		waitFor(() -> dialogSays("密码修改成功"));
+		assertFalse(pwd.isFinishing()); // the message stays until it is closed, then the screen
+		ShadowDialog.getLatestDialog().dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(pwd.isFinishing());
 		assertTrue(new UserIMPL().UserLogin("13700003333", "pw2") > 0);
+		UserUpdatePWD left = Robolectric.buildActivity(UserUpdatePWD.class).setup().get();
+		left.txtOldPWD.setText("pw2");
+		left.txtNewPWD.setText("pw3");
+		left.txtConfirmPWD.setText("pw3");
+		left.findViewById(R.id.btnConfirmEdit).performClick();
+		left.onBackPressed(); // back before the answer: no message on the closed screen
+		waitFor(() -> new UserIMPL().UserLogin("13700003333", "pw3") > 0);
+		new HouseListTest().appStarted(); // the task has ended and handed on its answer
+		assertFalse(dialogSays("密码修改成功"));
 
 		set.findViewById(R.id.txtFeedback).performClick();
 		assertEquals(UserFeedback.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());

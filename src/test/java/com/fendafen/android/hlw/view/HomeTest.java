@@ -90,4 +90,17 @@ public class HomeTest {
 		assertEquals("锦州市", MyApplication.cityUrl.get(MyApplication.SelectCity)[0]);
 		assertEquals("古塔区", MyApplication.lstQu.get(0).getQuName());
 	}
+
+	@Test
+	public void aLocationWithoutACityStillLoadsTheDistricts() {
+		String located = MyApplication.cityName;
+		MyApplication.cityName = null; // the fix came without a resolved city
+		MyApplication.lstQu = null;
+		try {
+			MyApplication.app.new WebServiceThread().doInBackground();
+		} finally {
+			MyApplication.cityName = located;
+		}
+		assertEquals("古塔区", MyApplication.lstQu.get(0).getQuName());
+	}
 }

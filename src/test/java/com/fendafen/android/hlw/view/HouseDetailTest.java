@@ -2,11 +2,13 @@ package com.fendafen.android.hlw.view;
 
 import static com.fendafen.android.hlw.view.HouseListTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,6 +19,8 @@ import com.fendafen.android.hlw.ServerRunner;
 import com.fendafen.android.hlw.bll.impl.HouseIMPL;
 import com.fendafen.android.hlw.bll.impl.UserIMPL;
 import com.fendafen.android.hlw.calculator.Calculator;
+
+import java.util.concurrent.CountDownLatch;
 
 import hlw.daimajia.slider.library.SliderLayout;
 import hlw.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -82,6 +86,20 @@ public class HouseDetailTest {
 		UserIMPL users = new UserIMPL();
 		assertTrue(users.RegUser("13912340010", "secret", "李四") > 0 || users.UserLogin("13912340010", "secret") > 0);
 		int uid = MyApplication.userMod.getId();
+		CountDownLatch held = new CountDownLatch(1); // the house's request waits behind this
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				held.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		Activity early = Robolectric.buildActivity(RentalHouseDetailActivity.class, new Intent().putExtra("HouseModId", 152)).setup().get();
+		try {
+			early.findViewById(R.id.iv_rental_fav).performClick(); // before the house came: nothing to favour yet
+		} finally {
+			held.countDown();
+		}
+		assertNull(shadowOf(early).getNextStartedActivity());
 		a.findViewById(R.id.iv_rental_fav).performClick();
 		waitFor(() -> MyApplication.isUserHouse(151, 1));
 		assertEquals(151, new HouseIMPL().GetUserHouse(uid).get(0).getId());

@@ -88,7 +88,16 @@ public class HouseListTest {
 		assertEquals(102, next.getIntExtra("HouseModId", 0));
 		shadowOf((ListView) open(a, R.id.ll_filter_1).findViewById(R.id.lv_region)).performItemClick(0); // 不限: every region
 		waitFor(() -> count(a) == 10);
-		((EditText) a.findViewById(R.id.et_search)).setText("百股"); // the keyword search, from the box focused at the start
+		((EditText) a.findViewById(R.id.et_search)).setText("百股"); // the keyword search, with no view focused
+		a.findViewById(R.id.iv_search).performClick();
+		waitFor(() -> count(a) == 2);
+	}
+
+	@Test
+	public void rentalKeywordSearchWithNothingFocused() throws InterruptedException {
+		Activity a = Robolectric.buildActivity(RentalHouseActivity.class).setup().get();
+		waitFor(() -> count(a) == 10);
+		((EditText) a.findViewById(R.id.et_search)).setText("百股");
 		a.findViewById(R.id.iv_search).performClick();
 		waitFor(() -> count(a) == 2);
 	}
@@ -137,6 +146,8 @@ public class HouseListTest {
 	public void theDialogsChoicesMakeTheRequest() throws InterruptedException {
 		Activity a = Robolectric.buildActivity(SecondHandHouseActivity.class).setup().get();
 		waitFor(() -> count(a) == 10);
+		custom(a, R.id.ll_filter_2, ".", ""); // a lone dot is no number: no bound
+		assertEquals("总价", ((TextView) a.findViewById(R.id.tv_filter_2)).getText().toString());
 		custom(a, R.id.ll_filter_2, "80", "60"); // min above max: sent as typed, nothing matches
 		waitFor(() -> a.findViewById(R.id.ll_loading).getVisibility() == View.INVISIBLE); // the answer came
 		assertEquals(0, count(a));

@@ -2,8 +2,10 @@ package com.fendafen.android.hlw.view;
 
 import static com.fendafen.android.hlw.view.HomeTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Point;
@@ -61,12 +63,17 @@ public class MapTest {
 		Intent sale = shadowOf(a).getNextStartedActivity();
 		assertEquals(SecondHandHouseActivity.class.getName(), sale.getComponent().getClassName());
 		assertEquals(3, ((HouseFilter) sale.getSerializableExtra("HouseFilter")).getCommunityId());
+		a.findViewById(R.id.llSearch).performClick();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null); // back without a choice
+		assertTrue(titles(map, null).contains("百股新城(2套)"));
 
 		a.findViewById(R.id.llHouseType).performClick();
 		Intent pick = shadowOf(a).getNextStartedActivity();
 		HouseUserCustom_Menu menu = Robolectric.buildActivity(HouseUserCustom_Menu.class, pick).setup().get();
 		shadowOf((ListView) menu.findViewById(R.id.listCustomHouseMenu)).performItemClick(1);
 		shadowOf(a).receiveResult(pick, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
+		Thread.sleep(1000); // the request is answered meanwhile; the markers change on the main thread only
+		assertTrue(markers(map).isEmpty());
 		waitFor(() -> !markers(map).isEmpty());
 		tap(map, markers(map).get(0));
 		assertEquals(RentalHouseActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

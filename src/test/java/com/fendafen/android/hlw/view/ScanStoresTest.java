@@ -75,6 +75,10 @@ public class ScanStoresTest {
 		Intent page = scan(index, "http://example.org/news");
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertEquals("http://example.org/news", page.getDataString());
+		Intent secure = scan(index, "https://example.org/News?id=AbC"); // opened as written
+		assertEquals("https://example.org/News?id=AbC", secure.getDataString());
+		Intent noId = scan(index, "http://house-portal.example/HOUSESELL/101"); // no f_ before the id
+		assertEquals("http://house-portal.example/HOUSESELL/101", noId.getDataString());
 	}
 
 	@Test

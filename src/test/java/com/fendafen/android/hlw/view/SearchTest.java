@@ -95,7 +95,10 @@ public class SearchTest {
 	@Test
 	public void searchFromTheHomeBoxListsTheMatchingHouses() throws Exception {
 		HouseUserCustom form = homeSearchForm();
-		pick(form, R.id.llCustomRegional, "古塔区");
+		pick(form, R.id.llCustomRegional, "凌河区");
+		pick(form, R.id.llCustomShop, "百股");
+		pick(form, R.id.llCustomRegional, "古塔区"); // another district: 百股 is not one of its areas
+		assertEquals("不限", form.lblCustomShop.getText().toString());
 		pick(form, R.id.llCustomPrice, "80万以上");
 		pick(form, R.id.llCustomRoom, "3室");
 		assertEquals(Arrays.asList(101, 105), search(form));

@@ -143,6 +143,6 @@ public class ParmeterValueIMPL implements ParameterValueInterface {
 		SoapObject soapclient = newRequest(MyApplication.SelectCity, "GetCheckCode");
 		soapclient.addProperty("phone", phone);
 		SoapObject res = webService.GetDataByWebService(soapclient);
-		return res != null && res.getPropertyCount() > 0 ? res.getProperty(0).toString() : "-1";
+		return res != null && res.getPropertyCount() > 0 ? res.getProperty(0).toString() : null;
 	}
 }
