@@ -122,6 +122,9 @@ public class Calculator extends Activity implements DataListener<LoanRateMod> {
 	/** 等额本息月供: principal 元, yearRate 年利率(%), years 年 */
 	public static double monthlyPayment(double principal, double yearRate, int years) {
 		double r = yearRate / 100 / 12;
+		if (r == 0) {
+			return principal / (years * 12);
+		}
 		double p = Math.pow(1 + r, years * 12);
 		return principal * r * p / (p - 1);
 	}

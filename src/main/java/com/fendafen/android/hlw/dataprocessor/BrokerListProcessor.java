@@ -20,11 +20,12 @@ public class BrokerListProcessor {
     }
 
     public void refreshData() {
+        finishTask(); // 丢弃正在加载的旧结果
         mParam.getAdapter().clearData();
         mParam.getAdapter().notifyDataSetChanged();
         mParam.getAdapter().onRefreshComplete();
         mParam.getFilter().setPageIndex(1);
-        new BrokerListRequstTask().execute(mParam);
+        getData();
     }
 
     public void finishTask() {

@@ -21,12 +21,13 @@ public class CommunityListProcessor {
     }
 
     public void refreshData() {
+        finishTask(); // 丢弃正在加载的旧结果
         mParam.getAdapter().clearData();
         mParam.getAdapter().notifyDataSetChanged();
         mParam.getAdapter().onRefreshComplete();
         mParam.getAdapter().setFootBarVisibility(View.VISIBLE);
         mParam.getFilter().setPageIndex(1);
-        new CommunityListRequstTask().execute(mParam);
+        getData();
     }
 
     public void finishTask() {

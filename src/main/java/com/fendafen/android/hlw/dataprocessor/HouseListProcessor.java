@@ -32,12 +32,13 @@ public class HouseListProcessor {
     }
 
     public void refreshData() {
+        finishTask(); // 丢弃正在加载的旧结果
         mParam.getAdapter().clearData();
         mParam.getAdapter().notifyDataSetChanged();
         mParam.getAdapter().onRefreshComplete();
         mParam.getAdapter().setFootBarVisibility(View.VISIBLE);
         mParam.getFilter().setPageIndex(1);
-        new HouseListRequestTask(mListener).execute(mParam);
+        getData();
     }
 
     public void getSimilarData() {

@@ -48,6 +48,8 @@ public class MessagePushService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (messagethread != null && messagethread.isAlive()) // 消息线程已在运行
+			return super.onStartCommand(intent, flags, startId);
 
 		// 创建新通知
 		messageNotification = new Notification();
@@ -70,6 +72,15 @@ public class MessagePushService extends Service {
 		messagethread.isRunning = true;
 		messagethread.start();
 		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (messagethread != null) { // 停止消息线程
+			messagethread.isRunning = false;
+			messagethread.interrupt();
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -104,7 +115,7 @@ public class MessagePushService extends Service {
 					// 判断版本号
 					if (vs != null && vs.length() > 2 && !vs.equals(MessagePushService.this.getVersionName())) {
 
-						Uri uri = Uri.parse("http://update.example/dow/House.apk");
+						Uri uri = Uri.parse("https://update.example/dow/House.apk");
 						Intent i = new Intent(Intent.ACTION_VIEW, uri);
 
 						// 指定的Uri上的数据。
@@ -161,7 +172,7 @@ public class MessagePushService extends Service {
 									// 半天检查一次
 									Calendar c = Calendar.getInstance();
 									c.setTimeInMillis(System.currentTimeMillis());
-									int hour = c.get(Calendar.HOUR);
+									int hour = c.get(Calendar.HOUR_OF_DAY);
 
 									if (hour <= 12) {
 										sleep(1000 * 60 * 60 * (12 - hour + 2));

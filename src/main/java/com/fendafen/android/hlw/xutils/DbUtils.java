@@ -106,9 +106,13 @@ public class DbUtils {
 		try {
 			SQLiteStatement statement = db().compileStatement(
 					"INSERT INTO \"" + tableName(entityType) + "\" (" + names + ") VALUES (" + marks + ")");
-			bind(statement, entity, fields);
-			long id = statement.executeInsert();
-			statement.close();
+			long id;
+			try {
+				bind(statement, entity, fields);
+				id = statement.executeInsert();
+			} finally {
+				statement.close();
+			}
 			if (autoId) {
 				idField.set(entity, idField.getType() == long.class || idField.getType() == Long.class ? (Object) id : (Object) (int) id);
 			}
@@ -230,15 +234,9 @@ public class DbUtils {
 		delete(entityType, null);
 	}
 
-	public long count(Class<?> entityType) throws DbException {
-		if (!tableIsExist(entityType)) {
-			return 0;
-		}
-		try {
-			return DatabaseUtils.longForQuery(db(), "SELECT COUNT(*) FROM \"" + tableName(entityType) + "\"", null);
-		} catch (SQLException e) {
-			throw new DbException(e);
-		}
+	public long count(Selector selector) throws DbException {
+		List<?> all = findAll(selector);
+		return all == null ? 0 : all.size();
 	}
 
 	private static void exec(String sql) throws DbException {

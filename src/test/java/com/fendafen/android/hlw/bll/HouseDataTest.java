@@ -70,6 +70,14 @@ public class HouseDataTest {
 	}
 
 	@Test
+	public void aVisitIsRecordedAndSaidSo() {
+		HouseIMPL houses = new HouseIMPL();
+		HouseMod h = houses.GetHouseModByID(103, 0);
+		assertTrue(houses.addHouseByHistoryType(h, 0)); // saved
+		assertTrue(houses.addHouseByHistoryType(h, 1)); // updated
+	}
+
+	@Test
 	public void favouritesAreSetListedAndDeleted() {
 		int user = new UserIMPL().RegUser("13600004444", "pw1", "赵六");
 		HouseIMPL houses = new HouseIMPL();

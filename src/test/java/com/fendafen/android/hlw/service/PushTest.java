@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /** Job 19: after the boot broadcast the service posts the new-version notice and the notices of the user's houses. */
@@ -94,8 +95,24 @@ public class PushTest {
 		assertEquals("安居房讯:有新的版本，点击开始更新下载", text(n));
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
-		assertEquals("http://update.example/dow/House.apk", open.getDataString());
+		assertEquals("https://update.example/dow/House.apk", open.getDataString());
 		Thread.sleep(500); // the service now waits its ten minutes
 		assertNull(notices.getNotification(1001));
+	}
+
+	static long pollers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getSimpleName().equals("MessageThread")).count();
+	}
+
+	@Test
+	public void aSecondStartKeepsOnePollingThreadAndStoppingEndsIt() throws Exception {
+		login("13300009999");
+		long before = pollers(); // other tests' services still wait
+		ServiceController<MessagePushService> s = Robolectric.buildService(MessagePushService.class).create().startCommand(0, 1);
+		waitFor(() -> notices.size() == 1); // the version notice: the thread now waits its ten minutes
+		s.startCommand(0, 2); // the receiver's next broadcast
+		assertEquals(before + 1, pollers());
+		s.destroy();
+		waitFor(() -> pollers() == before);
 	}
 }

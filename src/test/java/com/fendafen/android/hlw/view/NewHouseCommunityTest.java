@@ -2,6 +2,7 @@ package com.fendafen.android.hlw.view;
 
 import static com.fendafen.android.hlw.view.AccountTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.fendafen.android.hlw.R;
 import com.fendafen.android.hlw.ServerRunner;
+import com.fendafen.android.hlw.bll.impl.CommunityIMPL;
 import com.fendafen.android.hlw.entity.CommunityMod;
 import com.fendafen.android.hlw.filter.HouseFilter;
 
@@ -22,6 +24,7 @@ import org.achartengine.model.XYMultipleSeriesDataset;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -109,5 +112,18 @@ public class NewHouseCommunityTest {
 		assertEquals(7, ((ListView) d.findViewById(R.id.lv_house_type)).getAdapter().getCount());
 		assertEquals("[ 太和区 ]", text(d, R.id.tv_region));
 		assertEquals("太平街50-1号", text(d, R.id.tv_community));
+	}
+
+	@Test
+	public void aCurveWithoutMonthsIsLeftOut() {
+		SoapObject o = new SoapObject("", "Community") { // a reply with every field empty but the prices of the two curves
+			@Override
+			public Object getProperty(String name) {
+				return name.equals("t28") ? "1500,1600" : name.equals("t36") ? "8000,8100" : "";
+			}
+		};
+		CommunityMod c = CommunityIMPL.getCommunityBySoap(o);
+		assertNull(c.getCurveDataRental());
+		assertNull(c.getCurveDataSell());
 	}
 }

@@ -47,7 +47,7 @@ public class DbUtilsTest {
 		assertTrue(db.saveBindingId(b));
 		db.save(c);
 		assertTrue(a.getId() > 0 && b.getId() > a.getId() && c.getId() > b.getId());
-		assertEquals(3, db.count(QuIDMod.class));
+		assertEquals(3, db.count(Selector.from(QuIDMod.class)));
 
 		List<QuIDMod> sorted = db.findAll(Selector.from(QuIDMod.class).orderBy("Sort"));
 		assertEquals("B", sorted.get(0).getQuName());
@@ -64,7 +64,7 @@ public class DbUtilsTest {
 		assertNull(found.getLstSQ());
 
 		db.delete(QuIDMod.class, WhereBuilder.b("sort", "=", 1));
-		assertEquals(1, db.count(QuIDMod.class));
+		assertEquals(1, db.count(Selector.from(QuIDMod.class)));
 		db.deleteById(QuIDMod.class, a.getId());
 		assertNull(db.findById(QuIDMod.class, a.getId()));
 	}
@@ -80,6 +80,6 @@ public class DbUtilsTest {
 		assertEquals("Riverside", found.get_SQName());
 		assertEquals(120.5, found.getQlng(), 0);
 		db.deleteAll(SQIDMod.class);
-		assertEquals(0, db.count(SQIDMod.class));
+		assertEquals(0, db.count(Selector.from(SQIDMod.class)));
 	}
 }

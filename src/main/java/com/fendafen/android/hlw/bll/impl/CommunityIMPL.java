@@ -54,7 +54,7 @@ public class CommunityIMPL implements CommunityInterface {
 		aninfoMod.set_RGTypeRental(Integer.valueOf(CharsetUtils.OfJsonSTR(o.getPrimitivePropertyAsString("Zbfbfh"),"int")));
 		String rentalMoon = CharsetUtils.OfJsonSTR(o.getPrimitivePropertyAsString("t27"),"String");
 		String rentalData = CharsetUtils.OfJsonSTR(o.getPrimitivePropertyAsString("t28"),"String");
-		if(rentalMoon!=null && !rentalData.isEmpty()){
+		if(rentalMoon!=null && !rentalMoon.isEmpty() && !rentalData.isEmpty()){
 			List<Integer> moonList=new ArrayList<Integer>();
 			List<Double> dataList=new ArrayList<Double>();
 			String[] moons= rentalMoon.split(",");
@@ -70,7 +70,7 @@ public class CommunityIMPL implements CommunityInterface {
 		String images=CharsetUtils.OfJsonSTR(o.getPrimitivePropertyAsString("t33"),"String");
 		String sellMoon = CharsetUtils.OfJsonSTR(o.getPrimitivePropertyAsString("t35"),"String");
 		String sellData = CharsetUtils.OfJsonSTR(o.getPrimitivePropertyAsString("t36"),"String");
-		if(sellMoon!=null && !sellMoon.isEmpty()){
+		if(sellMoon!=null && !sellMoon.isEmpty() && !sellData.isEmpty()){
 			List<Integer> moonList=new ArrayList<Integer>();
 			List<Double> dataList=new ArrayList<Double>();
 			String[] moons= sellMoon.split(",");

@@ -26,7 +26,7 @@ public class FilterIMPL implements FilterInterface {
 		js.setUserID(MyApplication.userMod.getId());
 		try {
 			if(js.getTitle().isEmpty()){
-				long count=db.count(JsonRequestMod.class);
+				long count=db.count(Selector.from(JsonRequestMod.class).where("userID", "=", js.getUserID()));
 				js.setTitle("定制"+(count+1));
 			}
 			db.save(js);
@@ -58,7 +58,7 @@ public class FilterIMPL implements FilterInterface {
 		js.setUserID(MyApplication.userMod.getId());
 		try {
 			if(js.getTitle().isEmpty()){
-				long count=db.count(JsonRequestMod.class);
+				long count=db.count(Selector.from(JsonRequestMod.class).where("userID", "=", js.getUserID()));
 				js.setTitle("定制"+(count+1));
 			}
 			db.update(js);

@@ -499,6 +499,7 @@ public class HouseIMPL implements HouseInterface {
 			else{
 				db.save(h);
 			}
+			result = true;
 		} catch (DbException e1) {
 			e1.printStackTrace();
 		}
