@@ -73,12 +73,8 @@ public class WebService {
 	static Seed load() throws IOException {
 		try (InputStreamReader r = new InputStreamReader(WebService.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
 			Seed s = new Gson().fromJson(r, Seed.class);
-			for (City c : s.cities) {
+			for (City c : s.cities)
 				c.host = URI.create(c.url).getHost();
-				// district ids are their 1-based positions: the app's region picker sends the position as quid
-				for (int i = 0; i < c.qu.length; i++)
-					c.qu[i].id = i + 1;
-			}
 			return s;
 		}
 	}
@@ -459,7 +455,7 @@ public class WebService {
 				"t34", Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(a.year), "Jfyear", a.year,
 				"Site", a.site, "School", a.school, "Hospital", a.hosp, "FoodBeverage", a.food, "Mall", a.mall,
 				"t15", b.name, "t16", s.name, "t18", b.tel, "t20", IMG + "br" + b.id + ".jpg", "t21", b.grade, "Lpid", h.an,
-				"t33", String.join(",", photos), "t1", c.qu[a.qu - 1].name, "t37", features(h),
+				"t33", String.join(",", photos), "t1", qu(c, a.qu).name, "t37", features(h),
 				"t35", seed.months, "t36", h.t == 0 ? a.s : a.r, "Hx", rooms(h) + "室");
 	}
 
@@ -469,7 +465,7 @@ public class WebService {
 			imgs.add(IMG + "an" + a.id + "_" + i + ".jpg");
 		String[] m = seed.months.split(",");
 		double sale = change(a.s), rent = change(a.r);
-		Qu q = c.qu[a.qu - 1];
+		Qu q = qu(c, a.qu);
 		String sq = "";
 		for (Sq s : q.sq)
 			if (s.id == a.sq)
@@ -521,6 +517,13 @@ public class WebService {
 			if (a.id == id)
 				return a;
 		throw new IllegalStateException("seed: no community " + id);
+	}
+
+	static Qu qu(City c, int id) {
+		for (Qu q : c.qu)
+			if (q.id == id)
+				return q;
+		throw new IllegalStateException("seed: no district " + id);
 	}
 
 	static Broker broker(City c, int id) {
@@ -641,7 +644,7 @@ public class WebService {
 	}
 
 	static class Qu {
-		transient int id;
+		int id;
 		String name;
 		double lat, lng;
 		Sq[] sq;

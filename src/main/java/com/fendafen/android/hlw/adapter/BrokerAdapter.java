@@ -36,7 +36,7 @@ public class BrokerAdapter extends BasePull2RefreshAdapter {
 	@Override
 	public void setLoadingProgressBarVisibility(int visibility) {
 		if (mHolder != null && mHolder.pbLoading != null) {
-			mHolder.pbLoading.setVisibility(View.GONE);
+			mHolder.pbLoading.setVisibility(visibility);
 		}
 	}
 
@@ -106,6 +106,7 @@ public class BrokerAdapter extends BasePull2RefreshAdapter {
 		}
 
 		public void setData(BrokerMod brokerMod) {
+			ivBroker.setImageResource(R.drawable.icon_defult_broker_big); // 复用的行不留上一位的照片
 			if (!brokerMod.getUserImage().contains("/images/none.png")) {				
 				mBitmapLoader.display(ivBroker, brokerMod.getUserImage(), null,
 						new MyDefaultBitmapLoadCallBack<ProgressBar>(pbLoading));

@@ -128,7 +128,7 @@ public class CommunityAdapter extends BasePull2RefreshAdapter {
 	@Override
 	public void setLoadingProgressBarVisibility(int state) {
 		if (mHolder != null && mHolder.pb_pic_loading != null) {
-			mHolder.pb_pic_loading.setVisibility(View.GONE);
+			mHolder.pb_pic_loading.setVisibility(state);
 		}
 	}
 

@@ -47,10 +47,10 @@ public abstract class BaseFilterDialog extends Dialog implements
 		case R.id.btn_sure:
 			double min = 0.0;
 			double max = 0.0;
-			if (!etMin.getText().toString().isEmpty()) {
+			if (etMin.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+")) { // 不是数字（如单独的小数点）按未填
 				min = Double.parseDouble(etMin.getText().toString().trim());
 			}
-			if (!etMax.getText().toString().isEmpty()) {
+			if (etMax.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
 				max = Double.parseDouble(etMax.getText().toString().trim());
 			}
 			if (min != 0.0 || max != 0.0) {
@@ -60,7 +60,7 @@ public abstract class BaseFilterDialog extends Dialog implements
 			}
 			// 在dialog关闭之前执行该段代码，隐藏键盘
 			InputMethodManager imm = (InputMethodManager) myApplication.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS); 
+			imm.hideSoftInputFromWindow(etMin.getWindowToken(), 0);
 			
 			dismiss();
 			break;

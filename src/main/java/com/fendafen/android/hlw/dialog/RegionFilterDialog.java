@@ -132,7 +132,7 @@ public class RegionFilterDialog extends Dialog implements
 					public void onItemClick(AdapterView<?> parent, View view,
 							int districtPosition, long id) {
 						mFlterRegionListener
-								.setFilterRegionId(mCurrentSelect);
+								.setFilterRegionId(mRegionList.get(mCurrentSelect-1).getId());
 						String region = regionData.get(position);
 						String district = "";
 						mFlterRegionListener.setFilterDistrictId(0);

@@ -123,7 +123,7 @@ public class BrokerDetailHotHouseFragment extends Fragment implements
 
 	@Override
 	public void onDataArrived(Object data) {
-		if (mAdapter.getCount() < 4) {
+		if (mAdapter.getCount() < 5) {
 			ResizeListViewByCount(mAdapter.getCount());
 		}
 	}

@@ -91,6 +91,8 @@ public class BrokerDetailHouseListFragment extends Fragment implements FilterLis
 				mPullToRefreshListView.setAdapter(mRentalAdapter);
 				break;
 			}
+			// 列表高度按所显示列表的条数
+			ResizeListViewByCount(Math.min(type == 0 ? mSecondHandHouseAdapter.getCount() : mRentalAdapter.getCount(), 4));
 		}
 	}
 	

@@ -137,7 +137,7 @@ public class CommunityHistoryPriceFragment extends Fragment {
 		}
 		mRenderer1.setYAxisMin(((int) (min - 1000) / 1000) * 1000);
 		mRenderer1.setYAxisMax(((int) (max + 2000) / 1000) * 1000);
-		mRenderer1.setXAxisMin(5.0);
+		mRenderer1.setXAxisMin(Math.max(0, cnt - 7));
 		mRenderer1.setXAxisMax(cnt);
 		if (mChartView1 != null) {
 			mChartView1.repaint();
@@ -167,7 +167,7 @@ public class CommunityHistoryPriceFragment extends Fragment {
 		}
 		mRenderer2.setYAxisMin(((int) (min - 1000) / 1000) * 1000);
 		mRenderer2.setYAxisMax(((int) (max + 2000) / 1000) * 1000);
-		mRenderer2.setXAxisMin(5.0);
+		mRenderer2.setXAxisMin(Math.max(0, cnt - 7));
 		mRenderer2.setXAxisMax(cnt);
 		if (mChartView2 != null) {
 			mChartView2.repaint();

@@ -35,7 +35,7 @@ public class HouseDataTest {
 	@Test
 	public void pagesAreFilteredSortedAndDistinct() {
 		HouseFilter f = new HouseFilter();
-		f.setRegionId(1);
+		f.setRegionId(101); // 古塔区
 		f.setMinPrice(50);
 		f.setMaxPrice(100);
 		f.setSortName("Hireprice");
@@ -51,7 +51,7 @@ public class HouseDataTest {
 		for (int i = 0; i < houses.size(); i++) {
 			HouseMod h = houses.get(i);
 			assertTrue(ids.add(h.getId()));
-			assertEquals(1, h.getAreaID());
+			assertEquals(101, h.getAreaID());
 			assertTrue(h.getThePrice() >= 50 && h.getThePrice() <= 100);
 			assertTrue(i == 0 || houses.get(i - 1).getThePrice() >= h.getThePrice());
 		}
@@ -95,7 +95,7 @@ public class HouseDataTest {
 		HouseFilter f = new HouseFilter();
 		f.setFilterType(1);
 		f.setRequestItemCount(5);
-		f.setRegionId(2);
+		f.setRegionId(102); // 凌河区
 		f.setBusinessStrictId(21);
 		f.setMinPrice(1000);
 		f.setMaxPrice(2000);

@@ -50,7 +50,7 @@ public class UserDataTest {
 		assertEquals(2, qu.size());
 		assertEquals("龙港区", qu.get(0).getQuName());
 		assertEquals(2, qu.get(0).getSellCount());
-		assertEquals("百股", values.GetSQListByQu(2).get(0).get_SQName());
+		assertEquals("百股", values.GetSQListByQu(102).get(0).get_SQName());
 	}
 
 	@Test

@@ -10,11 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.fendafen.android.hlw.R;
 import com.fendafen.android.hlw.ServerRunner;
+import com.fendafen.android.hlw.adapter.BrokerAdapter;
+import com.fendafen.android.hlw.bll.impl.BrokerIMPL;
 import com.fendafen.android.hlw.entity.BrokerMod;
+import com.fendafen.android.hlw.fragment.BrokerDetailHouseListFragment;
 import com.fendafen.android.hlw.filter.HouseFilter;
 
 import org.junit.Before;
@@ -23,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 12: brokers, list and detail. */
 @RunWith(ServerRunner.class)
@@ -91,5 +99,34 @@ public class BrokerTest {
 		a.findViewById(R.id.btn_share).performClick();
 		Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("经纪人: 王磊"));
+	}
+
+	@Test
+	public void aRecycledRowOfABrokerWithoutAPhotoShowsNoOtherPhoto() throws InterruptedException {
+		BrokerActivity a = Robolectric.setupActivity(BrokerActivity.class);
+		ListView l = list(a, R.id.lv_broker);
+		waitFor(() -> rows(l) == 4);
+		BrokerAdapter adapter = (BrokerAdapter) ((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter();
+		View row = adapter.getView(0, null, l);
+		ImageView photo = row.findViewById(R.id.iv_broker);
+		waitFor(() -> shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.icon_defult_broker_big); // the photo came
+		((BrokerMod) adapter.getItem(1)).setUserImage("/images/none.png");
+		adapter.getView(1, row, l);
+		assertEquals(R.drawable.icon_defult_broker_big, shadowOf(photo.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void theBrokersHouseListIsAsHighAsTheTabShown() throws InterruptedException {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), BrokerDetailActivity.class).putExtra("BrokerId", 1);
+		BrokerDetailActivity host = Robolectric.buildActivity(BrokerDetailActivity.class, in).setup().get();
+		BrokerDetailHouseListFragment f = new BrokerDetailHouseListFragment();
+		host.getFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+		f.Init(new BrokerIMPL().GetBrokerByID(1)); // 3 houses for sale, 2 for rent
+		BaseAdapter sale = ReflectionHelpers.getField(f, "mSecondHandHouseAdapter"), rent = ReflectionHelpers.getField(f, "mRentalAdapter");
+		waitFor(() -> sale.getCount() == 3 && rent.getCount() == 2);
+		View list = f.getView().findViewById(R.id.lv_listview);
+		int three = list.getLayoutParams().height;
+		f.getView().findViewById(R.id.tv_rentalhouse).performClick();
+		assertEquals((three - 2) / 3 * 2 + 1, list.getLayoutParams().height);
 	}
 }
