@@ -205,22 +205,22 @@ public class BaiDuMap extends Activity {
             mBaiduMap.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
 
                 @Override
-                public void onMapStatusChangeStart(MapStatus arg0) {
+                public void onMapStatusChangeStart(MapStatus status) {
 
                 }
 
                 @Override
-                public void onMapStatusChangeFinish(MapStatus arg0) {
+                public void onMapStatusChangeFinish(MapStatus status) {
                     if (!isFirstCluster) {
                         GetAnIDTask getAnIDTask = new GetAnIDTask();
-                        getAnIDTask.execute((double) (arg0.target.latitude - 0.005), (double) (arg0.target.latitude + 0.005),
-                                (double) (arg0.target.longitude - 0.005), (double) (arg0.target.longitude + 0.005),
-                                (double) arg0.zoom);
+                        getAnIDTask.execute(status.target.latitude - 0.005, status.target.latitude + 0.005,
+                                status.target.longitude - 0.005, status.target.longitude + 0.005,
+                                (double) status.zoom);
                     }
                 }
 
                 @Override
-                public void onMapStatusChange(MapStatus arg0) {
+                public void onMapStatusChange(MapStatus status) {
 
                 }
             });
@@ -458,8 +458,8 @@ public class BaiDuMap extends Activity {
 
                 if (!type.equals("shop")) {
                     GetAnIDTask getAnIDTask = new GetAnIDTask();
-                    getAnIDTask.execute((double) (latLng.latitude - 0.005), (double) (latLng.latitude + 0.005),
-                            (double) (latLng.longitude - 0.005), (double) (latLng.longitude + 0.005), (double) 17);
+                    getAnIDTask.execute(latLng.latitude - 0.005, latLng.latitude + 0.005,
+                            latLng.longitude - 0.005, latLng.longitude + 0.005, (double) 17);
                 }
 
             }
@@ -484,8 +484,8 @@ public class BaiDuMap extends Activity {
                     String json = bundle.getString("json");
                     jsonRequestMod = new Gson().fromJson(json, JsonRequestMod.class);
                     GetAnIDTask getAnIDTask = new GetAnIDTask();
-                    getAnIDTask.execute((double) (latLng.latitude - 0.005), (double) (latLng.latitude + 0.005),
-                            (double) (latLng.longitude - 0.005), (double) (latLng.longitude + 0.005), (double) 17);
+                    getAnIDTask.execute(latLng.latitude - 0.005, latLng.latitude + 0.005,
+                            latLng.longitude - 0.005, latLng.longitude + 0.005, (double) 17);
                 } else if (bundle.containsKey("value")) {
                     int type = Integer.valueOf(bundle.getString("value"));
                     switch (type) {
@@ -500,8 +500,8 @@ public class BaiDuMap extends Activity {
                     }
                     jsonRequestMod.setTypeID(type);
                     GetAnIDTask getAnIDTask = new GetAnIDTask();
-                    getAnIDTask.execute((double) (latLng.latitude - 0.005), (double) (latLng.latitude + 0.005),
-                            (double) (latLng.longitude - 0.005), (double) (latLng.longitude + 0.005), (double) 17);
+                    getAnIDTask.execute(latLng.latitude - 0.005, latLng.latitude + 0.005,
+                            latLng.longitude - 0.005, latLng.longitude + 0.005, (double) 17);
                 }
                 break;
             default:
