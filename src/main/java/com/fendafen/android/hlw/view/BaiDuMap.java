@@ -400,7 +400,7 @@ public class BaiDuMap extends Activity {
                         }
 
                         @Override
-                        public boolean onMarkerClick(Marker arg0) {
+                        public boolean onMarkerClick(Marker marker) {
                             return false;
                         }
                     };
@@ -714,7 +714,7 @@ public class BaiDuMap extends Activity {
         overlayManager = new OverlayManager(mBaiduMap) {
 
             @Override
-            public boolean onMarkerClick(Marker arg0) {
+            public boolean onMarkerClick(Marker marker) {
                 return false;
             }
 
