@@ -472,13 +472,13 @@ public class BaiDuMap extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != -1) // 未选择, 地图不变
+        if (resultCode != RESULT_OK) // 未选择, 地图不变
             return;
         mBaiduMap.clear();
         list.clear();
         oldLant.clear();
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 Bundle bundle = data.getExtras();
                 if (bundle.containsKey("json")) {
                     String json = bundle.getString("json");
