@@ -259,7 +259,6 @@ public class BaiDuMap extends Activity {
     }
 
     private void getTypeByOther(String other) {
-        Integer type = 10;
         switch (other) {
             case "交通":
                 mapType = 10;
