@@ -120,8 +120,8 @@ public class HouseUserCustom extends Activity {
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 					@Override
-					public void onCheckedChanged(RadioGroup arg0, int arg1) {
-						int rtnID = arg0.getCheckedRadioButtonId();
+					public void onCheckedChanged(RadioGroup group, int checkedId) {
+						int rtnID = group.getCheckedRadioButtonId();
 						switch (rtnID) {
 						case R.id.rtnSecond:
 							houseType = 0;
