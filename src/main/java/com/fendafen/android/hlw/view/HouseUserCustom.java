@@ -347,13 +347,13 @@ public class HouseUserCustom extends Activity {
 		ProgressDialog pd = new ProgressDialog(HouseUserCustom.this);
 
 		@Override
-		protected Integer doInBackground(JsonRequestMod... arg0) {
+		protected Integer doInBackground(JsonRequestMod... params) {
 
 			HouseInterface houseInterface = new HouseIMPL();
 			FilterInterface filterInterface = new Filter_WebIMPL();
 
 			jsonRequestMod.setHouseCount(houseInterface
-					.getHouseCountByFilter(arg0[0]));
+					.getHouseCountByFilter(params[0]));
 
 			switch (dbType) {
 

@@ -263,10 +263,10 @@ public class HouseUserCustom_Menu extends Activity {
     private class getShopTask extends AsyncTask<Integer, Integer, List<Map<String, String>>>{
 
 		@Override
-		protected List<Map<String, String>> doInBackground(Integer... arg0) {
+		protected List<Map<String, String>> doInBackground(Integer... params) {
 			listData = new ArrayList<Map<String, String>>();
 			ParameterValueInterface pvi = new ParmeterValueIMPL();
-			List<SQIDMod> lstSQID = pvi.GetSQListByQu(arg0[0]);
+			List<SQIDMod> lstSQID = pvi.GetSQListByQu(params[0]);
 			List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 			Map<String, String> map = null;
 			if(lstSQID!=null)
