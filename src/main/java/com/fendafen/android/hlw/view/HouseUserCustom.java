@@ -45,10 +45,10 @@ public class HouseUserCustom extends Activity {
 	LinearLayout llCustomShop;
 
 	@ViewInject(R.id.llCustomPrice)
-	LinearLayout ll_CustomPrice;
+	LinearLayout llCustomPrice;
 
 	@ViewInject(R.id.llCustomArea)
-	LinearLayout llCustomPrice;
+	LinearLayout llCustomArea;
 
 	@ViewInject(R.id.llCustomRoom)
 	LinearLayout llCustomRoom;
