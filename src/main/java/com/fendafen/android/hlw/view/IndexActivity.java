@@ -231,7 +231,7 @@ public class IndexActivity extends BaseActivity implements DataListener,BaseSlid
         WebServiceTask wTask = new WebServiceTask();
         wTask.execute();
         MyPreferences.setDefaultCity(
-                (Context) MyApplication.getContext()
+                MyApplication.getContext()
         );
     }
 
