@@ -287,7 +287,7 @@ public class IndexActivity extends BaseActivity implements DataListener,BaseSlid
         builder.setMessage("买房卖房，轻松委托，致电400-000-0000，立即享受安居网为您提供的专属服务！");
         builder.setTitle("快速委托");
         builder.setIcon(0);
-        builder.setPositiveButton("致电", new android.content.DialogInterface.OnClickListener()
+        builder.setPositiveButton("致电", new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -301,7 +301,7 @@ public class IndexActivity extends BaseActivity implements DataListener,BaseSlid
                 }
             }
         });
-        builder.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener()
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
