@@ -138,11 +138,11 @@ public class CommunityActivity extends Activity implements FilterListener{
         etSearch.setTextColor(getResources().getColor(R.color.tv_gray));
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 iv_clear.setVisibility(View.VISIBLE);
             }
 
