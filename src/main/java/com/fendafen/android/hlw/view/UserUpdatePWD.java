@@ -76,8 +76,7 @@ public class UserUpdatePWD extends Activity {
         @Override
         protected Integer doInBackground(String... params) {
             UserInterface userInterface = new UserIMPL();
-            int i = userInterface.UpdateUserPWD(txtOldPWD.getText().toString(), txtNewPWD.getText().toString(), MyApplication.userMod.getId());
-            return i;
+            return userInterface.UpdateUserPWD(txtOldPWD.getText().toString(), txtNewPWD.getText().toString(), MyApplication.userMod.getId());
         }
 
         @Override
