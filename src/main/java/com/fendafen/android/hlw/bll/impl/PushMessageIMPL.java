@@ -20,14 +20,14 @@ public class PushMessageIMPL implements PushMessageInterface {
 
 	// 调用方传入 (应用类型, 条数, 用户ID)
 	@Override
-	public List<PushParameterMod> getPushMessageByServer(int AppType, int UserID, int JPushUserID) {
+	public List<PushParameterMod> getPushMessageByServer(int AppType, int PageSize, int UserID) {
 		webService = new WebServiceIMPL();
 		webService.nameSpace = MyApplication.cityUrl.get(MyApplication.SelectCity)[1];
 		webService.methodName = "getPushMessageByServer";
 		SoapObject soapclient = new SoapObject(webService.nameSpace, webService.methodName);
 		soapclient.addProperty("AppType", AppType);
-		soapclient.addProperty("PageSize", UserID);
-		soapclient.addProperty("UserID", JPushUserID);
+		soapclient.addProperty("PageSize", PageSize);
+		soapclient.addProperty("UserID", UserID);
 		SoapObject res = webService.GetDataByWebService(soapclient);
 		List<PushParameterMod> lstResult = new ArrayList<PushParameterMod>();
 		if (res != null && res.getPropertyCount() > 0) {
