@@ -48,11 +48,11 @@ public class UserIMPL implements UserInterface {
 	 * @Description: 注册（第三个参数为姓名），成功返回用户ID；-3 已注册，-2 账号信息错误，-5 服务器未响应
 	***********************/
 	@Override
-	public int RegUser(String Phone, String PWD, String Code) {
+	public int RegUser(String Phone, String PWD, String Name) {
 		SoapObject soapclient = newRequest("RegUser");
 		soapclient.addProperty("Phone", Phone);
 		soapclient.addProperty("PWD", PWD);
-		soapclient.addProperty("Name", Code);
+		soapclient.addProperty("Name", Name);
 		return resUser(webService.GetDataByWebService(soapclient));
 	}
 
@@ -100,11 +100,11 @@ public class UserIMPL implements UserInterface {
 	}
 
 	@Override
-	public Integer pushFeedback(String Content, String Phone, int Type) {
+	public Integer pushFeedback(String Content, String Phone, int UserID) {
 		SoapObject soapclient = newRequest("pushFeedback");
 		soapclient.addProperty("Content", Content);
 		soapclient.addProperty("Phone", Phone);
-		soapclient.addProperty("UserID", Type);
+		soapclient.addProperty("UserID", UserID);
 		SoapObject res = webService.GetDataByWebService(soapclient);
 		return res != null && res.getPropertyCount() > 0 ? Integer.valueOf(res.getProperty(0).toString()) : -1;
 	}
