@@ -144,7 +144,7 @@ public class MessagePushService extends Service {
 					if (message == null || "".equals(message)) {
 						// nothing to do
 					} else {
-						PushMessageInterface i = new com.fendafen.android.hlw.bll.impl.PushMessageIMPL();
+						PushMessageInterface i = new PushMessageIMPL();
 
 						if (MyApplication.userMod != null) {
 							int userid = MyApplication.userMod == null ? 0
