@@ -37,12 +37,12 @@ public class BrokerFilter implements Serializable {
 		this.regionId = regionId;
 	}
 	
-	public void setFilterQu(int t1, int t2) {
-		this.setRegionId(t1);
+	public void setFilterQu(int regionId, int businessStrictId) {
+		this.setRegionId(regionId);
 	}
 	
-	public void setFilterQu(int t1) {
-		this.setRegionId(t1);
+	public void setFilterQu(int regionId) {
+		this.setRegionId(regionId);
 	}
 
 	public final int getBusinessStrictId() {
