@@ -71,10 +71,11 @@ public class BrokerListFilterFragment extends Fragment implements
 		return v;
 	}
 
-	public void init(Context c, BrokerFilter f, FilterListener l) {
-		mContext = c;
-		mFilter = f;
-		mFilterListener = l;
+	public void init(Context context, BrokerFilter filter,
+			FilterListener filterListener) {
+		mContext = context;
+		mFilter = filter;
+		mFilterListener = filterListener;
 		if (mFilter.getRegionId() == 0) {
 			tv_filter_1.setText(R.string.filter_region);
 			iv_filter_1.setSelected(false);
@@ -115,7 +116,7 @@ public class BrokerListFilterFragment extends Fragment implements
 	public void setRegionText(String regionText, String districtText) {
 		if (regionText.equals("不限") || regionText.isEmpty()) {
 			tv_filter_1.setText(R.string.filter_region);
-			tv_filter_1.setTextColor(android.graphics.Color.BLACK);
+			tv_filter_1.setTextColor(Color.BLACK);
 			iv_filter_1.setSelected(false);
 		} else {
 			if (districtText.equals("不限") || districtText.isEmpty()) {
@@ -145,7 +146,7 @@ public class BrokerListFilterFragment extends Fragment implements
 	public void setSortText(String sortText) {
 		if (sortText.equals("默认")) {
 			tv_filter_2.setText(R.string.filter_order);
-			tv_filter_2.setTextColor(android.graphics.Color.BLACK);
+			tv_filter_2.setTextColor(Color.BLACK);
 		} else {
 			tv_filter_2.setText(sortText);
 			tv_filter_2.setTextColor(Color.parseColor("#75A947"));
