@@ -27,8 +27,8 @@ public class StructFilterDialog extends BaseFilterDialog implements AdapterView.
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         mData = new ArrayList<String>();
         mAdapter = new FilterAreaListAdapter(getContext(), mData);
