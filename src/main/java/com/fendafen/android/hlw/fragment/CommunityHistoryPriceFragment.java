@@ -135,8 +135,8 @@ public class CommunityHistoryPriceFragment extends Fragment {
 			mRenderer1
 					.addXTextLabel(i, String.valueOf(lstMonth.get(i)) + "月");
 		}
-		mRenderer1.setYAxisMin(((int) (min - 1000) / 1000) * 1000);
-		mRenderer1.setYAxisMax(((int) (max + 2000) / 1000) * 1000);
+		mRenderer1.setYAxisMin(((min - 1000) / 1000) * 1000);
+		mRenderer1.setYAxisMax(((max + 2000) / 1000) * 1000);
 		mRenderer1.setXAxisMin(Math.max(0, cnt - 7));
 		mRenderer1.setXAxisMax(cnt);
 		if (mChartView1 != null) {
@@ -165,8 +165,8 @@ public class CommunityHistoryPriceFragment extends Fragment {
 			mRenderer2
 					.addXTextLabel(i, String.valueOf(lstMonth.get(i)) + "月");
 		}
-		mRenderer2.setYAxisMin(((int) (min - 1000) / 1000) * 1000);
-		mRenderer2.setYAxisMax(((int) (max + 2000) / 1000) * 1000);
+		mRenderer2.setYAxisMin(((min - 1000) / 1000) * 1000);
+		mRenderer2.setYAxisMax(((max + 2000) / 1000) * 1000);
 		mRenderer2.setXAxisMin(Math.max(0, cnt - 7));
 		mRenderer2.setXAxisMax(cnt);
 		if (mChartView2 != null) {

@@ -73,8 +73,8 @@ public class HouseDetailHistoryPriceFragment extends Fragment {
 			series.add(i, p);
 			renderer.addXTextLabel(i, String.valueOf(lstMonth.get(i)) + "月");
 		}
-		renderer.setYAxisMin(((int) (min - 1000) / 1000) * 1000);
-		renderer.setYAxisMax(((int) (max + 2000) / 1000) * 1000);
+		renderer.setYAxisMin(((min - 1000) / 1000) * 1000);
+		renderer.setYAxisMax(((max + 2000) / 1000) * 1000);
 		renderer.setXAxisMin(Math.max(0, cnt - 7));
 		renderer.setXAxisMax(cnt);
 
