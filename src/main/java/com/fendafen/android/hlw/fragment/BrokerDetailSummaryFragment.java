@@ -93,8 +93,8 @@ public class BrokerDetailSummaryFragment extends Fragment {
 		return v;
 	}
 
-	public void Init(BrokerMod houseMod) {
-		mBrokerMod = houseMod;
+	public void Init(BrokerMod brokerMod) {
+		mBrokerMod = brokerMod;
 		if (null != mBrokerMod) {
 			initSummaryLayout();
 		}

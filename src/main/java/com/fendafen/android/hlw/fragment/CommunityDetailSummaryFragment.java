@@ -142,8 +142,8 @@ public class CommunityDetailSummaryFragment extends Fragment implements
 		mSlider.setLayoutParams(p);
 	}
 
-	public void Init(CommunityMod houseMod) {
-		mCommunityMod = houseMod;
+	public void Init(CommunityMod communityMod) {
+		mCommunityMod = communityMod;
 		if (mCommunityMod == null) {
 			addSlider(R.drawable.house_pic_default_big);
 		} else {
