@@ -56,8 +56,8 @@ public class FilterCustomHouseAdapter extends SimpleAdapter {
 			}
 		});
 
-		Button scoreButton = (Button) view.findViewById(R.id.btnEdit);
-		scoreButton.setOnClickListener(new View.OnClickListener() {
+		Button editButton = (Button) view.findViewById(R.id.btnEdit);
+		editButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
