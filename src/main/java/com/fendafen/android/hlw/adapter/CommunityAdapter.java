@@ -87,20 +87,20 @@ public class CommunityAdapter extends BasePull2RefreshAdapter {
 			
 		public ProgressBar pb_pic_loading;
 		
-		public ItemHolder(View paramView) {
-			mParent = paramView;
+		public ItemHolder(View view) {
+			mParent = view;
 			
-			iv_community = (ImageView) paramView
+			iv_community = (ImageView) view
 					.findViewById(R.id.iv_community);
-			tv_community_name = (TextView) paramView
+			tv_community_name = (TextView) view
 					.findViewById(R.id.tv_name);
-			tv_region = (TextView) paramView
+			tv_region = (TextView) view
 					.findViewById(R.id.tv_region);
-			tv_secondhand = (TextView) paramView
+			tv_secondhand = (TextView) view
 					.findViewById(R.id.tv_rentalhand);
-			tv_rental = (TextView) paramView
+			tv_rental = (TextView) view
 					.findViewById(R.id.tv_rental);
-			tv_address = (TextView) paramView
+			tv_address = (TextView) view
 					.findViewById(R.id.tv_address);
 			
 			pb_pic_loading = (ProgressBar) mParent

@@ -130,12 +130,12 @@ public class NewHouseAdapter extends BasePull2RefreshAdapter {
 		 */
 		public ProgressBar pbLoading;
 
-		public ItemHolder(View paramView) {
-			mParent = paramView;
-			ivHouse = (ImageView) paramView.findViewById(R.id.iv_new_house);
-			tvName = (TextView) paramView.findViewById(R.id.tv_new_house_name);
-			tvPrice = (TextView) paramView.findViewById(R.id.tv_new_house_price);
-			pbLoading = (ProgressBar) paramView.findViewById(R.id.pb_new_house_loading);
+		public ItemHolder(View view) {
+			mParent = view;
+			ivHouse = (ImageView) view.findViewById(R.id.iv_new_house);
+			tvName = (TextView) view.findViewById(R.id.tv_new_house_name);
+			tvPrice = (TextView) view.findViewById(R.id.tv_new_house_price);
+			pbLoading = (ProgressBar) view.findViewById(R.id.pb_new_house_loading);
 		}
 
 		/**

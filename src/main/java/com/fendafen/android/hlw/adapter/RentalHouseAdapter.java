@@ -95,16 +95,16 @@ public class RentalHouseAdapter extends BasePull2RefreshAdapter {
 		
 		public ImageView iv_house_label;
 		
-		public ItemHolder(View paramView) {
-			mParent = paramView;
+		public ItemHolder(View view) {
+			mParent = view;
 			
-			iv_house_img = (ImageView) paramView.findViewById(R.id.iv_rentalhouse);
-			tv_house_title = (TextView) paramView.findViewById(R.id.tv_house_title);
-			tv_house_info = (TextView) paramView.findViewById(R.id.tv_house_info);
-			tv_house_address = (TextView) paramView.findViewById(R.id.tv_house_address);
-			tv_house_price = (TextView) paramView.findViewById(R.id.tv_house_price);			
+			iv_house_img = (ImageView) view.findViewById(R.id.iv_rentalhouse);
+			tv_house_title = (TextView) view.findViewById(R.id.tv_house_title);
+			tv_house_info = (TextView) view.findViewById(R.id.tv_house_info);
+			tv_house_address = (TextView) view.findViewById(R.id.tv_house_address);
+			tv_house_price = (TextView) view.findViewById(R.id.tv_house_price);			
 			pb_pic_loading = (ProgressBar) mParent.findViewById(R.id.pb_pic_loading);
-			iv_house_label = (ImageView) paramView.findViewById(R.id.iv_house_label);
+			iv_house_label = (ImageView) view.findViewById(R.id.iv_house_label);
 			
 		}
 		
