@@ -143,17 +143,17 @@ public class CommunityListFilterFragment extends Fragment implements
 	}
 
 	@Override
-	public void setRegionText(String reg, String str) {
-		if (reg.equals("不限") || reg.isEmpty()) {
+	public void setRegionText(String regionText, String districtText) {
+		if (regionText.equals("不限") || regionText.isEmpty()) {
 			tv_filter_1.setText(R.string.filter_region);
 			tv_filter_1.setTextColor(Color.BLACK);
 			iv_filter_1.setSelected(false);
-		} else if (str.equals("不限") || str.isEmpty()) {
-			tv_filter_1.setText(reg);
+		} else if (districtText.equals("不限") || districtText.isEmpty()) {
+			tv_filter_1.setText(regionText);
 			tv_filter_1.setTextColor(Color.parseColor("#75A947"));
 			iv_filter_1.setSelected(true);
 		} else {
-			tv_filter_1.setText(reg + str);
+			tv_filter_1.setText(regionText + districtText);
 			tv_filter_1.setTextColor(Color.parseColor("#75A947"));
 			iv_filter_1.setSelected(true);
 		}
@@ -170,13 +170,13 @@ public class CommunityListFilterFragment extends Fragment implements
 	}
 
 	@Override
-	public void setPriceText(String str) {
-		if (str.equals("不限")) {
+	public void setPriceText(String priceText) {
+		if (priceText.equals("不限")) {
 			tv_filter_2.setText(R.string.filter_average_price);
 			tv_filter_2.setTextColor(Color.BLACK);
 			iv_filter_2.setSelected(false);
 		} else {
-			tv_filter_2.setText(str);
+			tv_filter_2.setText(priceText);
 			tv_filter_2.setTextColor(Color.parseColor("#75A947"));
 			iv_filter_2.setSelected(true);
 		}
@@ -189,13 +189,13 @@ public class CommunityListFilterFragment extends Fragment implements
 	}
 
 	@Override
-	public void setSortText(String str) {
-		if (str.equals("默认")) {
+	public void setSortText(String sortText) {
+		if (sortText.equals("默认")) {
 			tv_filter_3.setText(R.string.filter_order);
 			tv_filter_3.setTextColor(Color.BLACK);
 			iv_filter_3.setSelected(false);
 		} else {
-			tv_filter_3.setText(str);
+			tv_filter_3.setText(sortText);
 			tv_filter_3.setTextColor(Color.parseColor("#75A947"));
 			iv_filter_3.setSelected(true);
 		}
