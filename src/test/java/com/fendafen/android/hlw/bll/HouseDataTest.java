@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Issue 4: houses, their details and favourites through the app's IMPLs against the stand-in WebService. */
+/** Houses, their details and favourites through the app's IMPLs against the stand-in WebService. */
 @RunWith(ServerRunner.class)
 public class HouseDataTest {
 	@Before

@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Issue 5: accounts, cities and districts through the app's IMPLs against the stand-in WebService. */
+/** Accounts, cities and districts through the app's IMPLs against the stand-in WebService. */
 @RunWith(ServerRunner.class)
 public class UserDataTest {
 	@Before

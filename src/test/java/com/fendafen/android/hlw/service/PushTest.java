@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Job 19: after the boot broadcast the service posts the new-version notice and the notices of the user's houses. */
+/** Push notices: after the boot broadcast the service posts the new-version notice and the notices of the user's houses. */
 @RunWith(ServerRunner.class)
 public class PushTest {
 	static void waitFor(BooleanSupplier ok) throws InterruptedException {

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 13 and 14: registration, login, the Mine tab and the settings screen, against the stand-in WebService. */
+/** Registration, login, the Mine tab and the settings screen, against the stand-in WebService. */
 @RunWith(ServerRunner.class)
 public class AccountTest {
 	static void waitFor(BooleanSupplier ok) throws InterruptedException {

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Jobs 15 and 16: booking a viewing, and the mortgage calculator against the annuity formula with the server's rates. */
+/** Booking a viewing, and the mortgage calculator against the annuity formula with the server's rates. */
 @RunWith(ServerRunner.class)
 public class AppointmentCalculatorTest {
 	@Before

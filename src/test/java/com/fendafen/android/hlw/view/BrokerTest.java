@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 12: brokers, list and detail. */
+/** Brokers: the list with its district filter, name search and grade sort, and a broker's detail. */
 @RunWith(ServerRunner.class)
 public class BrokerTest {
 	@Before

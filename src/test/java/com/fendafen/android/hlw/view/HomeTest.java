@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 and 2: the start on the home tab with the server's ads, and the city picker. */
+/** The start on the home tab with the server's ads, and the city picker. */
 @RunWith(ServerRunner.class)
 public class HomeTest {
 	ActivityController<MainActivity> main;

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 10: the map tab's districts and communities, the sale/rent switch, and the surroundings of a house. */
+/** The map tab's districts and communities, the sale/rent switch, and the surroundings of a house. */
 @RunWith(ServerRunner.class)
 public class MapTest {
 

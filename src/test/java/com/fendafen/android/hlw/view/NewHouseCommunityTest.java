@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 11: new houses and communities. */
+/** New houses and communities: the showcase and its detail, the community list's filters and a community's detail. */
 @RunWith(ServerRunner.class)
 public class NewHouseCommunityTest {
 	static String text(Activity a, int id) {

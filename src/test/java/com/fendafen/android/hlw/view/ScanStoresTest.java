@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 17 and 18: a QR code seen by the camera opens its house or the browser; the stores and a route to one. */
+/** A QR code seen by the camera opens its house or the browser; the stores and a route to one. */
 @RunWith(ServerRunner.class)
 public class ScanStoresTest {
 	@Before

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 and 12: the search form, the subscriptions and my houses, against the stand-in WebService. */
+/** The search form, the subscriptions and my houses, against the stand-in WebService. */
 @RunWith(ServerRunner.class)
 public class SearchTest {
 	static void waitFor(BooleanSupplier ok) throws InterruptedException {
