@@ -22,7 +22,7 @@ import org.robolectric.util.reflector.ForType;
  * take their place (robolectric.properties) and let Android's code run, so that MainActivity's tabs host their
  * activities.
  */
-public class RealTabs {
+public class TabShadows {
 	@Implements(TabActivity.class)
 	public static class Activity extends ShadowTabActivity {
 		@RealObject
