@@ -2,6 +2,8 @@ package com.fendafen.android.hlw;
 
 import com.fendafen.webservice.WebService;
 
+import java.io.IOException;
+
 /** Starts the stand-in WebService once per JVM and points the app's URLs at it (the HTTP proxy setting). */
 public class TestServer {
 	public static synchronized void start() {
@@ -9,7 +11,7 @@ public class TestServer {
 			return;
 		try {
 			System.setProperty("http.proxyPort", String.valueOf(WebService.start(0)));
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");

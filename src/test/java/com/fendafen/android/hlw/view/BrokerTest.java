@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -52,7 +53,7 @@ public class BrokerTest {
 		waitFor(() -> rows(l) == 2);
 		assertEquals("古塔区", text(a, R.id.tv_filter_1));
 		assertEquals("王磊", ((BrokerMod) l.getAdapter().getItem(1)).getUserName());
-		((android.widget.EditText) a.findViewById(R.id.et_search_broker)).setText("李娜");
+		((EditText) a.findViewById(R.id.et_search_broker)).setText("李娜");
 		a.findViewById(R.id.iv_search).performClick();
 		waitFor(() -> rows(l) == 1 && ((BrokerMod) l.getAdapter().getItem(1)).getUserName().equals("李娜"));
 		shadowOf(l).performItemClick(1);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -63,7 +62,7 @@ public class HomeTest {
 		assertTrue(texts(home.mSlider).contains("好来屋二手房节|"));
 		home.mSlider.setCurrentPosition(1);
 		((ViewGroup) home.mSlider.getChildAt(0)).getChildAt(0).performClick();
-		Intent house = shadowOf((Activity) main.get()).getNextStartedActivity();
+		Intent house = shadowOf(main.get()).getNextStartedActivity();
 		assertEquals(SecondHandHouseDetailActivity.class.getName(), house.getComponent().getClassName());
 		assertEquals(101, house.getIntExtra("HouseModId", 0));
 	}
@@ -71,7 +70,7 @@ public class HomeTest {
 	@Test
 	public void choosingTheSecondCityReloadsTheAds() throws InterruptedException {
 		home.index_location_button.performClick();
-		Intent pick = shadowOf((Activity) main.get()).getNextStartedActivity();
+		Intent pick = shadowOf(main.get()).getNextStartedActivity();
 		HouseUserCustom_Menu menu = Robolectric.buildActivity(HouseUserCustom_Menu.class, pick).setup().get();
 		ListView cities = menu.findViewById(R.id.listCustomHouseMenu);
 		assertEquals(3, cities.getCount());

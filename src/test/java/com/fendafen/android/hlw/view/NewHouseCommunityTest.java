@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,7 +87,7 @@ public class NewHouseCommunityTest {
 		assertEquals("百股物业", text(a, R.id.tv_property_company));
 		assertEquals("[ 凌河区 ]", text(a, R.id.tv_region));
 		a.findViewById(R.id.tv_rental_price_history).performClick();
-		XYMultipleSeriesDataset rent = ReflectionHelpers.getField(((android.view.ViewGroup) a.findViewById(R.id.chart)).getChildAt(0), "mDataset");
+		XYMultipleSeriesDataset rent = ReflectionHelpers.getField(((ViewGroup) a.findViewById(R.id.chart)).getChildAt(0), "mDataset");
 		assertEquals(12, rent.getSeriesAt(0).getItemCount());
 		assertEquals(2100.0, rent.getSeriesAt(0).getY(11), 0);
 		a.findViewById(R.id.tv_rental_house).performClick();

@@ -23,6 +23,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -44,7 +45,7 @@ public class ScanStoresTest {
 	static byte[] frame(String text, int width, int height) throws Exception {
 		BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, height * 3 / 4, height * 3 / 4);
 		byte[] nv21 = new byte[width * height * 3 / 2];
-		java.util.Arrays.fill(nv21, (byte) 128);
+		Arrays.fill(nv21, (byte) 128);
 		for (int y = 0; y < height; y++)
 			for (int x = 0; x < width; x++)
 				nv21[y * width + x] = x < m.getWidth() && y < m.getHeight() && m.get(x, y) ? 0 : (byte) 255;
