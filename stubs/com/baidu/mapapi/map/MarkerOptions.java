@@ -39,10 +39,6 @@ public class MarkerOptions extends OverlayOptions {
 		return mIcon;
 	}
 
-	public Bundle getExtraInfo() {
-		return mExtraInfo;
-	}
-
 	public String getTitle() {
 		return mTitle;
 	}

@@ -6,22 +6,10 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 
 public class RouteLine {
-	private final RouteNode mStarting;
-	private final RouteNode mTerminal;
 	private final int mDistance;
 
 	protected RouteLine(LatLng from, LatLng to) {
-		mStarting = new RouteNode(from);
-		mTerminal = new RouteNode(to);
 		mDistance = (int) Math.round(DistanceUtil.getDistance(from, to));
-	}
-
-	public RouteNode getStarting() {
-		return mStarting;
-	}
-
-	public RouteNode getTerminal() {
-		return mTerminal;
 	}
 
 	/** Length in metres. */

@@ -1,5 +1,5 @@
-// Stand-in for Baidu Map SDK's com.baidu.mapapi.search.route.RoutePlanSearch: plans a driving or walking route as the
-// straight line between its two ends (its distance the great-circle distance) and answers the listener on the main thread.
+// Stand-in for Baidu Map SDK's com.baidu.mapapi.search.route.RoutePlanSearch: plans a driving route as the straight
+// line between its two ends (its distance the great-circle distance) and answers the listener on the main thread.
 package com.baidu.mapapi.search.route;
 
 import android.os.Handler;
@@ -24,18 +24,6 @@ public class RoutePlanSearch {
 			@Override
 			public void run() {
 				mListener.onGetDrivingRouteResult(result);
-			}
-		});
-		return true;
-	}
-
-	public boolean walkingSearch(WalkingRoutePlanOption option) {
-		final WalkingRouteResult result = new WalkingRouteResult(
-				new WalkingRouteLine(option.mFrom.mLocation, option.mTo.mLocation));
-		mHandler.post(new Runnable() {
-			@Override
-			public void run() {
-				mListener.onGetWalkingRouteResult(result);
 			}
 		});
 		return true;
