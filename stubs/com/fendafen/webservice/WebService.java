@@ -41,7 +41,6 @@ public class WebService {
 	static Seed seed;
 	// what users write, kept in memory
 	static final List<User> users = new ArrayList<>();
-	static final Map<String, String> codes = new HashMap<>();
 	static final List<int[]> favourites = new ArrayList<>(); // {userId, houseId, type}
 	static final List<String[]> feedback = new ArrayList<>(); // {userId, phone, content}
 	static final List<String[]> appointments = new ArrayList<>(); // {houseId, type, name, phone, sex, message, source}
@@ -61,13 +60,6 @@ public class WebService {
 			server.start();
 		}
 		return server.getAddress().getPort();
-	}
-
-	public static synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
-			server = null;
-		}
 	}
 
 	static Seed load() throws IOException {
@@ -319,11 +311,8 @@ public class WebService {
 			return l;
 		}
 		// users
-		case "GetCheckCode": {
-			String code = String.format("%06d", new Random().nextInt(1000000));
-			codes.put(str(p, "phone"), code);
-			return code;
-		}
+		case "GetCheckCode":
+			return String.format("%06d", new Random().nextInt(1000000));
 		case "RegUser": {
 			String phone = str(p, "Phone"), pwd = str(p, "PWD"), name = str(p, "Name");
 			if (phone.isEmpty() || pwd.isEmpty() || name.isEmpty())
@@ -632,6 +621,7 @@ public class WebService {
 		String title, content;
 	}
 
+	/** qu districts, br brokers, an communities, h houses, ad the home page's ads */
 	static class City {
 		String name, url;
 		transient String host;
@@ -674,7 +664,10 @@ public class WebService {
 		double lat, lng;
 	}
 
-	/** t: 0 sale (p in 万), 1 rent (p in 元/月); hx "3室2厅1卫"; f feature names; img photo count */
+	/**
+	 * t: 0 sale (p in 万), 1 rent (p in 元/月); an its community, br its broker, b its building after the community's address;
+	 * mj area, lc floor of lczs, cx orientation, zx decoration, hx "3室2厅1卫"; f feature names; img photo count
+	 */
 	static class House {
 		int id, t, an, lc, lczs, br, img;
 		String title, b, cx, zx, hx, f;
