@@ -71,11 +71,11 @@ public class HouseTypeAdapter extends BaseAdapter {
 		public TextView tvHouseType;
 		public ProgressBar pbLoading;
 		
-		public ItemHolder(View paramView){
-			mParent = paramView;
-			ivHouseType = (ImageView)paramView.findViewById(R.id.iv_house_type);
-			tvHouseType = (TextView)paramView.findViewById(R.id.tv_house_type);
-			pbLoading = (ProgressBar)paramView.findViewById(R.id.pb_house_type_loading);
+		public ItemHolder(View view){
+			mParent = view;
+			ivHouseType = (ImageView)view.findViewById(R.id.iv_house_type);
+			tvHouseType = (TextView)view.findViewById(R.id.tv_house_type);
+			pbLoading = (ProgressBar)view.findViewById(R.id.pb_house_type_loading);
 		}
 		
 		public void setData(HouseTypeMod mod){
