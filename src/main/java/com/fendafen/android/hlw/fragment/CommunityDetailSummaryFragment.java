@@ -122,13 +122,13 @@ public class CommunityDetailSummaryFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View localView = inflater.inflate(
+		View v = inflater.inflate(
 				R.layout.fragment_community_sumary, container, false);
-		mContext = localView.getContext();
+		mContext = v.getContext();
 
-		ViewUtils.inject(this, localView);
-		ResizeSlider(localView);
-		return localView;
+		ViewUtils.inject(this, v);
+		ResizeSlider(v);
+		return v;
 	}
 
 	private void ResizeSlider(View v) {

@@ -81,10 +81,10 @@ public class HouseDetailLocationFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View localView = inflater.inflate(
+		View v = inflater.inflate(
 				R.layout.fragment_secondhandhouse_location, container, false);
-		mContext = localView.getContext();
-		ViewUtils.inject(this, localView);
+		mContext = v.getContext();
+		ViewUtils.inject(this, v);
 
 		mData = new ArrayList<String>();
 		mListAdapter = new MyArrayAdapter(mContext, mData);
@@ -93,7 +93,7 @@ public class HouseDetailLocationFragment extends Fragment implements
 		mType = 0;
 
 		mBtns = new ImageView[] { ivBtn1, ivBtn2, ivBtn3, ivBtn4, ivBtn5 };
-		return localView;
+		return v;
 	}
 
 	public void Init(HouseMod houseMod) {

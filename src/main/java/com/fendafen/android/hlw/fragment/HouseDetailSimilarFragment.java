@@ -62,13 +62,13 @@ public class HouseDetailSimilarFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View localView = inflater.inflate(
+		View v = inflater.inflate(
 				R.layout.fragment_secondhandhouse_similar, container, false);
-		mContext = localView.getContext();
-		ViewUtils.inject(this, localView);
+		mContext = v.getContext();
+		ViewUtils.inject(this, v);
 		resizeListViewByCount(4);
 
-		return localView;
+		return v;
 	}
 
 	@OnItemClick(R.id.lv_similar)

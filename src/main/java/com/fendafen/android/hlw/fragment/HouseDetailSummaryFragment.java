@@ -105,14 +105,14 @@ public class HouseDetailSummaryFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View localView = inflater.inflate(
+		View v = inflater.inflate(
 				R.layout.fragment_secondhandhouse_sumary, container, false);
-		mContext = localView.getContext();
-		ViewUtils.inject(this, localView);
+		mContext = v.getContext();
+		ViewUtils.inject(this, v);
 
-		resizeSlider(localView);
+		resizeSlider(v);
 		resizeFeatureLayout();
-		return localView;
+		return v;
 	}
 
 	private void resizeSlider(View v) {

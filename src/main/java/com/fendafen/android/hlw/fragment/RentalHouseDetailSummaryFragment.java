@@ -54,14 +54,14 @@ public class RentalHouseDetailSummaryFragment extends Fragment implements
 
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		View localView = inflater.inflate(R.layout.fragment_rentalhandhouse_sumary, container, false);
-		mContext = localView.getContext();
+		View v = inflater.inflate(R.layout.fragment_rentalhandhouse_sumary, container, false);
+		mContext = v.getContext();
 
-		ViewUtils.inject(this, localView);
+		ViewUtils.inject(this, v);
 		
-		ResizeSlider(localView);
+		ResizeSlider(v);
 		 
-		return localView;
+		return v;
 	}
 	
 	// Keeps the slider at a 4:3 aspect ratio based on the screen width
