@@ -59,7 +59,7 @@ public class CommunityHistoryPriceFragment extends Fragment {
 	private XYMultipleSeriesDataset mDataset1;
 	private XYMultipleSeriesDataset mDataset2;
 
-	private View mLocalView;
+	private View mView;
 
 	private int mCurrentView;
 
@@ -99,19 +99,19 @@ public class CommunityHistoryPriceFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		mLocalView = inflater.inflate(R.layout.fragment_community_historyprice,
+		mView = inflater.inflate(R.layout.fragment_community_historyprice,
 				container, false);
 
-		mContext = mLocalView.getContext();
+		mContext = mView.getContext();
 
-		ViewUtils.inject(this, mLocalView);
+		ViewUtils.inject(this, mView);
 
 		InitRender();
 		InitDataSets();
 		InitChartView();
 		tvSecondHand.setSelected(true);
 		mCurrentView = R.id.tv_sold_price_history;
-		return mLocalView;
+		return mView;
 	}
 
 	public void InitSecondHandhousePrice(List<Double> lstPrice,
