@@ -126,7 +126,7 @@ public class FilterCustomHouseAdapter extends SimpleAdapter {
 
 				userCustomFilterTask.asyncTaskCallBack = new AsyncTaskCallBack() {
 					@Override
-					public void CallBack(Object _value) {
+					public void CallBack(Object object) {
 						HouseHistory hh = (HouseHistory) mContext;
 						hh.refreshCustomHouse();
 					}
