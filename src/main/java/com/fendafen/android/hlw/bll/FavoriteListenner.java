@@ -3,8 +3,8 @@ package com.fendafen.android.hlw.bll;
 public interface FavoriteListenner {
 	/***
 	 * 
-	 * @param mID 房源/经纪人ID
-	 * @param mType 1-房源、2-经纪人
+	 * @param option 1-收藏、0-取消收藏
+	 * @param houseId 房源ID
 	 */
-	public void onResponse(int mID,int mType);
+	public void onResponse(int option,int houseId);
 }

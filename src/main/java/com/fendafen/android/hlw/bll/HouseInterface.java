@@ -20,14 +20,14 @@ public interface HouseInterface {
 	 */
 	public int  getHouseCountByFilter(JsonRequestMod JsonRequest);
 	
-	public boolean DelUserHouse(int userId, int houseid, int state);
+	public boolean DelUserHouse(int houseId, int userId, int state);
 	
 	// -------------------查找房源功能-----------------
 	
 	public HouseMod GetHouseModByID(int houseId,int state);
 	
 	//获取相似房源
-	public List<HouseMod> GetSimilarHouse(int area, double lat, double lng, int price, int cityId);
+	public List<HouseMod> GetSimilarHouse(int communityId, double mj, double hireprice, int num, int type);
 	
 	
 	// ----------------本地房源数据库操作-------------------
@@ -54,12 +54,12 @@ public interface HouseInterface {
 	
 	
 	//根据房源编号、房源类型从本地数据库获取房源
-	public HouseMod GetHouseModByID(int houseId,int state,int cityId);
+	public HouseMod GetHouseModByID(int houseId,int state,int historyType);
 	
 	public void ClearHouseHistory();
 
 	//我的筛选功能
 	public List<HouseMod> getHouseListByUserCustom(int userId);
-	public List<HouseMod> GetUserHouse(int state);
-	public List<HouseMod> GetUserCustomHouse(int state);
+	public List<HouseMod> GetUserHouse(int userId);
+	public List<HouseMod> GetUserCustomHouse(int userId);
 }

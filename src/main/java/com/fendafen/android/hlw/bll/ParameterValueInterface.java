@@ -8,7 +8,7 @@ import com.fendafen.android.hlw.entity.SQIDMod;
 import java.util.List;
 
 public interface ParameterValueInterface {
-	public List<CommunityMod> GetAnInfoByCoordinate(double H,double B,double Jingdu,double Weidu,JsonRequestMod JsonRequest);
+	public List<CommunityMod> GetAnInfoByCoordinate(double latMin,double latMax,double lngMin,double lngMax,JsonRequestMod JsonRequest);
 	public List<QuIDMod> GetQuListByCity(int CityID);
 	public List<CommunityMod> GetAnByQu(int QuID);
 	public List<SQIDMod> GetSQListByQu(int QuID);

@@ -21,7 +21,7 @@ public interface UserInterface {
 
 	public List<String> GetScanHistoryByUserID(int UserID);
 	//提交反馈信息，并上传到服务器
-	public Integer pushFeedback(String Content,String Phone,int Type);
+	public Integer pushFeedback(String Content,String Phone,int UserID);
 	
 	public R.bool SavePhoneHistoryByID(int uID, Time time,String phone);
 
@@ -29,7 +29,7 @@ public interface UserInterface {
 
 	public Integer UpdateUserPWD(String OldPwd, String NewPwd, int UserID);
 
-	public int RegUser(String Phone, String PWD, String Code);
+	public int RegUser(String Phone, String PWD, String Name);
 
 	public UserMod GetDefaultUser();
 
