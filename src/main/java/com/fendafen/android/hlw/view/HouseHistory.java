@@ -55,6 +55,8 @@ public class HouseHistory extends Activity implements FilterListener {
 	TextView txtTitle;// 上方按钮文字
 	@ViewInject(R.id.btnTitle)
 	ImageButton btnTitle;// 上方按钮
+	@ViewInject(R.id.tvBtnTitle)
+	TextView tvBtnTitle;// 上方按钮上的字
 
 	@ViewInject(R.id.iv_goback)
 	ImageView iv_goback;// 返回按钮
@@ -109,6 +111,7 @@ public class HouseHistory extends Activity implements FilterListener {
 			hi.GetUserCustomHouse(MyApplication.userMod.getId());
 			txtTitle.setText(getText(R.string.user_custom_house));
 			btnTitle.setImageResource(R.drawable.add_custom);
+			tvBtnTitle.setText("添加");
 
 			mPullToRefreshListView.setVisibility(View.GONE);
 			mPullToRefreshListView_rental.setVisibility(View.GONE);
@@ -120,6 +123,7 @@ public class HouseHistory extends Activity implements FilterListener {
 			txtTitle.setText(getText(R.string.user_house));
 			btnTitle.setImageResource(R.drawable.delete);
 			btnTitle.setVisibility(View.INVISIBLE);
+			tvBtnTitle.setVisibility(View.INVISIBLE);
 			new getUserHouse().execute();
 			break;
 
