@@ -1,7 +1,8 @@
 // Stand-in for the app's remote WebService (http://webservice.example/WebService/WebService.asmx and the per-city services):
 // a small SOAP 1.1 server on the JDK's HttpServer that answers every method the app calls from the seed data in seed.json
 // (two cities) and keeps in memory what users write. It is reached as an HTTP proxy (http.proxyHost/http.proxyPort), so the
-// app's URLs stay as written; the city is told by the request's host. Any GET (image URLs) gets a blank PNG.
+// app's URLs stay as written; the city is told by the request's host. Any GET (image URLs) gets one placeholder PNG, a plain
+// light blue 160x120 picture.
 package com.fendafen.webservice;
 
 import com.google.gson.Gson;
@@ -35,7 +36,7 @@ public class WebService {
 	static final String IMG = "http://img.webservice.example/";
 	static final String NONE = "/images/none.png";
 	static final byte[] PNG = Base64.getDecoder().decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGP4//8/AwAI/AL+p5qgoAAAAABJRU5ErkJggg==");
+			"iVBORw0KGgoAAAANSUhEUgAAAKAAAAB4CAIAAAD6wG44AAAAz0lEQVR42u3RMQ0AAAzDsPK/hmuM9o1HZSkI4syeiosFgAVYgAVYgAVYgAELsAALsAALsAADFmABFmABFmABFmDAAizAAizAAizAgAVYgAVYgAVYgAELsAALsAALsAALMGABFmABFmABFmDAAizAAizAAizAgF0ALMACLMACLMACDFiABViABViABRiwAAuwAAuwAAuwAAMWYAEWYAEWYAEGLMACLMACLMACDFiABViABViABViAAQuwAAuwAAuwAAMWYAEWYAEWYAEG7EJzD0/zWzMbIElQAAAAAElFTkSuQmCC");
 
 	static HttpServer server;
 	static Seed seed;
