@@ -195,7 +195,7 @@ public class SearchTest {
 		mine.findViewById(R.id.llUserHouse).performClick();
 		HouseHistory h = Robolectric.buildActivity(HouseHistory.class, shadowOf(mine).getNextStartedActivity()).setup().get();
 		ListView lv = ((PullToRefreshListView) h.findViewById(R.id.lv_houses_history)).getRefreshableView();
-		waitFor(() -> !ids(lv.getAdapter()).isEmpty());
+		waitFor(() -> lv.getAdapter() != null && !ids(lv.getAdapter()).isEmpty()); // the adapter comes with the user's houses
 		assertEquals(Arrays.asList(103), ids(lv.getAdapter()));
 		lv.performItemClick(null, 1, 0); // row 0 is the list's header
 		assertEquals(103, shadowOf(h).getNextStartedActivity().getIntExtra("HouseModId", 0));
